@@ -26,8 +26,10 @@ public class SplashScreenActivity extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_splashscreen);
 
-		// Read before the wait, so routing uses the value from launch.
-		final boolean isShowFirst = PreferenceData.getBooleanPrefs("isHelpShow", SplashScreenActivity.this);
+		// Read before the wait, so routing uses the value from launch. The guide's "show every
+		// time" checkbox makes it show again as on the first launch.
+		final boolean isShowFirst = PreferenceData.getBooleanPrefs("isHelpShow", SplashScreenActivity.this)
+				&& !PreferenceData.getBooleanPrefs("isHelpShowEveryTime", SplashScreenActivity.this);
 
 		// When offline, the only way out is the alert's OK button, which closes the app.
 		if(!Utility.isOnline(SplashScreenActivity.this))
@@ -66,7 +68,7 @@ public class SplashScreenActivity extends Activity{
 								// launch.
 								PreferenceData.setBooleanPrefs("isHelpShow", SplashScreenActivity.this, true);
 								if(Utility.isTablet(SplashScreenActivity.this))
-									startActivity(new Intent(SplashScreenActivity.this, HelpActivity.class)
+									startActivity(new Intent(SplashScreenActivity.this, HelpActivityTab.class)
 											.putExtra("from", true));
 								else
 									startActivity(new Intent(SplashScreenActivity.this, HelpActivity.class)
@@ -82,7 +84,7 @@ public class SplashScreenActivity extends Activity{
 							{
 								PreferenceData.setBooleanPrefs("isHelpShow", SplashScreenActivity.this, true);
 								if(Utility.isTablet(SplashScreenActivity.this))
-									startActivity(new Intent(SplashScreenActivity.this, HelpActivity.class)
+									startActivity(new Intent(SplashScreenActivity.this, HelpActivityTab.class)
 											.putExtra("from", true));
 								else
 									startActivity(new Intent(SplashScreenActivity.this, HelpActivity.class)

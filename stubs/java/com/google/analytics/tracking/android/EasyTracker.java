@@ -1,0 +1,21 @@
+// Stand-in for Google Analytics (v3 SDK) com.google.analytics.tracking.android.EasyTracker: nothing is
+// recorded or sent; activityStart is a no-op.
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker {
+
+	private static final EasyTracker INSTANCE = new EasyTracker();
+
+	private EasyTracker() {
+	}
+
+	public static EasyTracker getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void activityStart(Activity activity) {
+	}
+}

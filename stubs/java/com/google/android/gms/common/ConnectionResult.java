@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult: only the status
+// codes that the app and GooglePlayServicesUtil's stand-in use, with the real library's values.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+	public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+	public static final int SERVICE_DISABLED = 3;
+	public static final int SERVICE_INVALID = 9;
+
+	private ConnectionResult() {
+	}
+}
