@@ -8,13 +8,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * The app's host: starts the stand-in server, launches the manifest's launcher activity, follows
@@ -43,7 +36,7 @@ public class StartRunner {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		TestSupport.startServer();
 		if (System.getProperty("start.qualifiers") != null) {
 			RuntimeEnvironment.setQualifiers("+" + System.getProperty("start.qualifiers"));
 		}
@@ -80,7 +73,7 @@ public class StartRunner {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + Long.getLong("start.seconds", 90) * 1000;
 		while (System.currentTimeMillis() < end) {
-			giveLocation(app);
+			giveLocation();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null
@@ -105,45 +98,20 @@ public class StartRunner {
 		return null;
 	}
 
-	private void giveLocation(Application app) {
+	private void giveLocation() {
 		String fix = System.getProperty("start.location");
-		if (fix == null) {
-			return;
+		if (fix != null) {
+			String[] parts = fix.split(",");
+			TestSupport.fix(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
 		}
-		String[] parts = fix.split(",");
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(Double.parseDouble(parts[0]));
-		location.setLongitude(Double.parseDouble(parts[1]));
-		location.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
 	private String show(Activity activity) {
-		StringBuilder texts = new StringBuilder("--- screen: " + activity.getClass().getSimpleName()
-				+ (activity.isFinishing() ? " (finished)" : "") + "\n");
-		collect(activity.getWindow().getDecorView(), texts);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			texts.append("\n--- dialog:");
-			collect(dialog.getWindow().getDecorView(), texts);
-		}
+		String shown = "--- screen: " + activity.getClass().getSimpleName()
+				+ (activity.isFinishing() ? " (finished)" : "") + "\n" + TestSupport.screen(activity);
 		if (ShadowToast.getTextOfLatestToast() != null) {
-			texts.append("\n--- toast: ").append(ShadowToast.getTextOfLatestToast());
+			shown += "\n--- toast: " + ShadowToast.getTextOfLatestToast();
 		}
-		return texts.toString();
-	}
-
-	private void collect(View view, StringBuilder texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.append(" | ").append(((TextView) view).getText().toString().replace('\n', ' '));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
+		return shown;
 	}
 }

@@ -1,0 +1,114 @@
+package com.vs2.ImReady;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vs2.ImReady.Objects.Globals;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** What the tests share: the stand-in server, waiting for background work, reading a screen. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static void startServer() {
+		StubServer.start();
+	}
+
+	/** Lets background threads and the main looper run until the condition holds; fails after 30 s. */
+	public static void await(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The device's GPS gives this fix to every listener waiting for one. */
+	public static void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+	}
+
+	/** Globals is static and outlives a test: put back what the app starts with. */
+	public static void resetGlobals() {
+		Globals.setInilGlobalsVariable();
+		Globals.CITY_TEXT = null;
+		Globals.SEARCH_CITY = "";
+		Globals.CURRENT_LINE_SELECTED = "";
+		Globals.sRoadWatch = null;
+		Globals.sRoadWatchCoordinates = null;
+		Globals.sWidgetList = null;
+		Globals.sWidgetImages = null;
+		Globals.sWidgetBitmapList.clear();
+		Globals.sCloudBitmapList.clear();
+		Globals.IsWigglineStop = false;
+		Globals.IsFromWeather = false;
+		Globals.IS_FROM_PN = false;
+		Globals.IS_APP_OPENED = false;
+		Globals.IS_MAKATI_LINE_SELECTED = false;
+		Globals.activeActivity = MainActivity.tag;
+		MainActivity.inAppPause = false;
+	}
+
+	/** The visible texts of a view tree, " | " between them. */
+	public static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		collect(view, texts);
+		return texts.toString();
+	}
+
+	/** The visible texts of a screen and of the dialog it shows, if any. */
+	public static String screen(Activity activity) {
+		String shown = texts(activity.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			shown += "\n--- dialog:" + texts(dialog.getWindow().getDecorView());
+		}
+		return shown;
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(" | ").append(((TextView) view).getText().toString().replace('\n', ' '));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
