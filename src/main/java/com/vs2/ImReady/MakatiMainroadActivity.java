@@ -107,7 +107,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
         initlMenu();
         initGlobal();
         getCityList();
-        // A true trafficDataLoad extra forces a network fetch even when a cached list exists.
+        // A true loadroaddata extra forces a network fetch even when a cached list exists.
         // Otherwise the cached Globals.sMakatiRoadWatchList is reused if it is non-empty, and
         // fetched only when it is null or empty.
         isLoadData = getLoadDataValue();
@@ -145,8 +145,8 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
     
     private boolean getLoadDataValue() {
         Intent intent = getIntent();
-        if (intent.hasExtra("trafficDataLoad")) {
-            return intent.getBooleanExtra("trafficDataLoad", false);
+        if (intent.hasExtra("loadroaddata")) {
+            return intent.getBooleanExtra("loadroaddata", false);
         }
         else {
             return false;

@@ -374,7 +374,7 @@ public class MapActivity extends FragmentActivity implements
 					// ============ enabling pin again ===========
 					isPinHide = true;
 					buttonShowPin.setBackgroundResource(R.drawable.show);
-					if (mSelectedLine.length() > 0) {
+					if (mSelectedLine != null && mSelectedLine.length() > 0) {
 						if (mGoogleMarkerList != null
 								&& mGoogleMarkerList.size() > 0) {
 							for (int i = 0; i < mGoogleMarkerList.size(); i++) {
@@ -487,6 +487,7 @@ public class MapActivity extends FragmentActivity implements
 					getRoadWatchMMDAVList(true);
 				}
 			} else {
+				isForGPS = false;
 				if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					checkMylocationListner();
 				}
@@ -615,8 +616,8 @@ public class MapActivity extends FragmentActivity implements
 									.getLineLatitude() + "");
 
 					latlang = new LatLng(Globals.sRoadWatchCoordinates.get(i)
-							.getLineLongitude(), Globals.sRoadWatchCoordinates
-							.get(i).getLineLatitude());
+							.getLineLatitude(), Globals.sRoadWatchCoordinates
+							.get(i).getLineLongitude());
 					return latlang;
 				}
 			}
@@ -2293,7 +2294,8 @@ public class MapActivity extends FragmentActivity implements
 		// getingGPS is false only while a fix is awaited. The first fix, or the timeout, sets it
 		// back to true.
 		getingGPS = false;
-		Thread sthread = new Thread() {
+		isDataLoad = false;
+		sthread = new Thread() {
 			@Override
 			public void run() {
 				int waited = 0;
@@ -2307,13 +2309,15 @@ public class MapActivity extends FragmentActivity implements
 					}
 				} catch (InterruptedException e) {
 				} finally {
-					// The finally block runs after the timeout and after an interrupt alike. Both
-					// end with the alert and the dialog dismissed.
+					// The finally block runs after the timeout and after an interrupt alike. The
+					// alert shows only when no fix came (getLocationonMap sets isDataLoad).
 					getingGPS = true;
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Utility.alert(MapActivity.this,
-									"Cannot Get Current Location.");
+							if (!isDataLoad) {
+								Utility.alert(MapActivity.this,
+										"Cannot Get Current Location.");
+							}
 							try {
 								progressDialog.dismiss();
 							} catch (Exception ex) {
