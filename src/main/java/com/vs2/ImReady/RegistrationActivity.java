@@ -283,11 +283,11 @@ public class RegistrationActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing if any value is null. A stored "useremail" is what SplashScreenActivity treats
-	 * as registered.
+	 * Does nothing if any value is null, or once the screen is finishing (a repeated Facebook
+	 * sign-in). A stored "useremail" is what SplashScreenActivity treats as registered.
 	 */
 	private void userLoginUsingFacebook(String fname, String lname, String email) {
-		if(fname != null && lname != null && email != null)
+		if(fname != null && lname != null && email != null && !isFinishing())
 		{
 			String firstName = fname.toString();
 			String lastName = lname.toString();

@@ -295,6 +295,8 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 
 			@Override
 			public void onClick(View arg0) {
+				startActivity(new Intent(SettingsSettingActivity.this, HelpActivitySettings.class).putExtra("from", false));
+				finish();
 			}
 		});
 
