@@ -98,6 +98,16 @@ public final class TestSupport {
 		return shown;
 	}
 
+	/** Clicks the view of an activity that shows this text (a button or link of its layout). */
+	public static void click(Activity activity, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		if (found.isEmpty()) {
+			throw new AssertionError("no view shows " + text);
+		}
+		found.get(0).performClick();
+	}
+
 	private static void collect(View view, StringBuilder texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
