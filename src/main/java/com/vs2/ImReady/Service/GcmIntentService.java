@@ -223,10 +223,8 @@ public class GcmIntentService extends IntentService {
 		}
 
 
-		// Request code 0 is shared by every notification. Intents to the same activity map to one
-		// PendingIntent, so FLAG_UPDATE_CURRENT gives earlier notifications the extras of the
-		// latest one.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		int notificationId = getRequestCode();
+		PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId,
 				intentNotify,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		/**
@@ -243,7 +241,7 @@ public class GcmIntentService extends IntentService {
 		mBuilder.setContentIntent(contentIntent);
 		// A random id keeps each notification separate. Two that draw the same id replace each
 		// other.
-		mNotificationManager.notify(getRequestCode(), mBuilder.build());
+		mNotificationManager.notify(notificationId, mBuilder.build());
 	}
 
 	/**
