@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.vs2.ImReady.Objects.CloudBitmapImage;
+import com.vs2.ImReady.Objects.CloudImage;
 import com.vs2.ImReady.Objects.Globals;
 import com.vs2.ImReady.Objects.TimeWeather;
 import com.vs2.ImReady.Objects.WeatherTime;
@@ -390,6 +391,8 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 		com.vs2.ImReady.Objects.PreferenceData.setStringPrefs("currentCity", mContext , city);
 		Globals.CITY_TEXT =" Your default location is";
 		Globals.CITY = city;
+		if(Globals.sCloudImages == null)
+			Globals.sCloudImages = CloudImage.getCloudImageList();
 		double lat			= Double.parseDouble(com.vs2.ImReady.Objects.PreferenceData.getStringPrefs("dLatitude", mContext));
 		double lon			= Double.parseDouble(com.vs2.ImReady.Objects.PreferenceData.getStringPrefs("dLongitude", mContext));
 		Double latt			= Utility.setFourDecimalPoints(lat);

@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 
 import com.vs2.ImReady.AdditionalWeatherActivity;
 import com.vs2.ImReady.Objects.CloudBitmapImage;
+import com.vs2.ImReady.Objects.CloudImage;
 import com.vs2.ImReady.Objects.Globals;
 import com.vs2.ImReady.Objects.PreferenceData;
 import com.vs2.ImReady.Objects.RoadWatch;
@@ -141,7 +142,7 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 					appWidgetIds);
 		}
 		
-		if(MY_WIDGET_BUTTON_Traffic_CLICK.equals(intent.getAction())){
+		if(MY_WIDGET_BUTTON_TRAFFIC_RETRY.equals(intent.getAction())){
 			onRightClick(context,
 					sAppWidgetManager,
 					appWidgetIds);
@@ -193,6 +194,8 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 			Globals.LATITUDE = "14.644";
 		if(Globals.LONGITUDE==null)
 			Globals.LONGITUDE = "121.044";
+		if(Globals.sCloudImages==null)
+			Globals.sCloudImages = CloudImage.getCloudImageList();
 	}
 
 	@Override
@@ -335,6 +338,7 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 	private void setDefaultCity() {
 		String city = PreferenceData.getStringPrefs("dCity",mContext);
 		PreferenceData.setStringPrefs("currentCity", mContext, city);
+		Globals.CITY_TEXT =" Your default location is";
 		Globals.CITY = city;
 		double lat = Double.parseDouble(PreferenceData.getStringPrefs("dLatitude",mContext));
 		double lon = Double.parseDouble(PreferenceData.getStringPrefs("dLongitude",mContext));
@@ -816,6 +820,7 @@ public static String getCityFromJson(JSONObject json) throws JSONException {
 		if(displayTrafficList!=null && displayTrafficList.size()>0){
 		int Size = displayTrafficList.size();
 		int serviceRoadCount=0;
+		trafficList = displayTrafficList;
 		
 		// All three rows start hidden, so only rows filled below become visible.
 		trafficRemoteViews.setViewVisibility(R.id.linerRoad1, View.GONE);
@@ -894,7 +899,6 @@ public static String getCityFromJson(JSONObject json) throws JSONException {
 				// one.
 				if(serviceRoadCount>0){
 					trafficRemoteViews.setViewVisibility(R.id.linerServiceRoad2, View.GONE);
-					return;
 				}else{
 					if(trafficList.get(i).getmServiceNBStatus() != null && trafficList.get(i).getmServiceSBStatus() != null){
 						serviceRoadCount++;
