@@ -1,0 +1,150 @@
+package com.vs2.ImReady;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import com.vs2.ImReady.Objects.PreferenceData;
+import com.vs2.Widgets.ImReadyAppWidgetProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J21: the home-screen widget with a weather face and a traffic face, in a process where no screen ran. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImReadyAppWidgetProviderTest.HomeScreen.class)
+public class ImReadyAppWidgetProviderTest {
+
+	/** The home screen: keeps each face a provider pushes (Robolectric drops updateAppWidget(ComponentName, views)). */
+	@Implements(AppWidgetManager.class)
+	public static class HomeScreen extends ShadowAppWidgetManager {
+		static final List<View> pushed = new ArrayList<>();
+
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			Context context = RuntimeEnvironment.getApplication();
+			pushed.add(views.apply(context, new FrameLayout(context)));
+		}
+
+		static View shown() {
+			return pushed.isEmpty() ? new FrameLayout(RuntimeEnvironment.getApplication()) : pushed.get(pushed.size() - 1);
+		}
+
+		static String face() {
+			return TestSupport.texts(shown());
+		}
+	}
+
+	/** A widget-only process whose earlier app run saved the default city; only this widget is placed. */
+	static Application placeOnly(Class<? extends AppWidgetProvider> widget) {
+		TestSupport.resetGlobals();
+		TestSupport.startServer();
+		HomeScreen.pushed.clear();
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceData.setStringPrefs("dCity", app, "METRO MANILA");
+		PreferenceData.setStringPrefs("dLatitude", app, "14.644");
+		PreferenceData.setStringPrefs("dLongitude", app, "121.044");
+		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		PreferenceData.setBooleanPrefs("enablegps", app, false);
+		// Robolectric hands an explicit broadcast also to every receiver whose filter has its action.
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.broadcastReceiver instanceof AppWidgetProvider && !widget.isInstance(w.broadcastReceiver)) {
+				app.unregisterReceiver(w.broadcastReceiver);
+			}
+		}
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, widget)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+		return app;
+	}
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = placeOnly(ImReadyAppWidgetProvider.class);
+		TestSupport.await("weather face", () -> HomeScreen.face().contains("Chance of"));
+	}
+
+	private static void click(int id) {
+		HomeScreen.shown().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void toTraffic() {
+		click(R.id.imageLeftSideError);
+		TestSupport.await("traffic face", () -> HomeScreen.face().contains("Balintawak"));
+	}
+
+	private Activity open(int button, Class<? extends Activity> screen) {
+		click(button);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void weatherFaceTrafficFaceAndTheAppsScreens() {
+		assertEquals(" | METRO MANILA | Weather | Refresh | 32° | Feels like  | 37° | Moderate To Light Rain"
+				+ " | Chance of Showers", HomeScreen.face());
+		assertNotNull(((ImageView) HomeScreen.shown().findViewById(R.id.imageview_weather)).getDrawable());
+
+		toTraffic();
+		assertEquals(" | METRO MANILA | Road watch | Refresh | NB | Road | SB | L | Balintawak | M"
+				+ " | M | Service road | H | M | Quezon Ave. | M - H | H | Cubao | L - M", HomeScreen.face());
+		Activity traffic = open(R.id.btn_traffic, TrafficActivity.class);
+		TestSupport.await("EDSA roads", () -> TestSupport.screen(traffic).contains("Guadalupe"));
+
+		click(R.id.imageRightSideError);
+		TestSupport.await("weather face", () -> HomeScreen.face().contains("Chance of"));
+		Activity weather = open(R.id.btn_weather, AdditionalWeatherActivity.class);
+		TestSupport.await("weather screen", () -> TestSupport.screen(weather).contains("High"));
+		assertTrue(TestSupport.screen(weather).contains("| METRO MANILA |"));
+	}
+
+	@Test
+	public void trafficRefreshReloadsTheTrafficFace() {
+		toTraffic();
+		click(R.id.buttonTrafficRefresh);
+		assertTrue(HomeScreen.face().contains("Please Wait, Getting Data"));
+		TestSupport.await("traffic face", () -> HomeScreen.face().contains("Balintawak"));
+	}
+
+	@Test
+	public void backToWeatherLoadsOnlyTheWeather() {
+		toTraffic();
+		View trafficFace = HomeScreen.shown();
+		HomeScreen.pushed.clear();
+		trafficFace.findViewById(R.id.imageRightSideError).performClick();
+		TestSupport.await("weather face", () -> HomeScreen.face().contains("Chance of"));
+		for (View face : HomeScreen.pushed) {
+			assertNull(face.findViewById(R.id.btn_traffic));
+		}
+	}
+}
