@@ -261,6 +261,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			// Same as "if (isForGPS)". It runs only after the user chose to open the location
 			// settings in buildAlertMessageNoGps.
 			if (!isForGPS ? false : true) {
+				isForGPS = false;
 				if (!mlocManager
 						.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					Logcat.e("OnResume", "GPS False");
@@ -2598,20 +2599,22 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 				} catch (InterruptedException e) {
 					Logcat.e("InterruptedException", "" + e.toString());
 				} finally {
-					// After the wait the default city is always loaded and the dialog dismissed,
-					// whatever happened to the location request meanwhile.
-					getingGPS = true;
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							loadDefaultCity();
-							try {
-								progressDialog.dismiss();
-							} catch (Exception e) {
+					// After the wait, when no fix came, the default city is loaded and the dialog
+					// dismissed.
+					if (!getingGPS) {
+						getingGPS = true;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								loadDefaultCity();
+								try {
+									progressDialog.dismiss();
+								} catch (Exception e) {
 
+								}
 							}
-						}
-					});
+						});
+					}
 				}
 			}
 		};

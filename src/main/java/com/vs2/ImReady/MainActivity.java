@@ -1401,7 +1401,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 		// Check if there is not location found after 60 Sec Hide is progress
 		// dialog
-		Thread sthread = new Thread() {
+		sthread = new Thread() {
 			@Override
 			public void run() {
 				int wait = 0;

@@ -247,6 +247,7 @@ public class WeatherActivity extends Activity {
 				// Returning from the settings opened by buildAlertMessageNoGps: listening starts
 				// only if GPS is now enabled. Otherwise nothing is loaded here.
 				if (isForGPS) {
+					isForGPS = false;
 					if (!mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 						Logcat.e("OnResume", "GPS False");
 					} else {
@@ -1806,7 +1807,7 @@ public class WeatherActivity extends Activity {
 		// False means a fix is awaited. The first fix or the timeout sets it back to true.
 		getingGPS = false;
 
-		// After about a minute, stop waiting for a fix and load the default city
+		// After about a minute with no fix, stop waiting and load the default city
 		Thread sthread = new Thread() {
 			@Override
 			public void run() {
@@ -1821,19 +1822,20 @@ public class WeatherActivity extends Activity {
 				} catch (InterruptedException e) {
 					Logcat.e("InterruptedException", "" + e.toString());
 				} finally {
-					getingGPS = true;
+					if (!getingGPS) {
+						getingGPS = true;
 
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							loadDefaultCity();
-							try {
-								progressDialog.dismiss();
-							} catch (Exception e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								loadDefaultCity();
+								try {
+									progressDialog.dismiss();
+								} catch (Exception e) {
+								}
 							}
-						}
-					});
-
+						});
+					}
 				}
 			}
 		};
