@@ -2601,20 +2601,21 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 				} finally {
 					// After the wait, when no fix came, the default city is loaded and the dialog
 					// dismissed.
-					if (!getingGPS) {
-						getingGPS = true;
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
+					final boolean noFix = !getingGPS;
+					getingGPS = true;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (noFix) {
 								loadDefaultCity();
-								try {
-									progressDialog.dismiss();
-								} catch (Exception e) {
-
-								}
 							}
-						});
-					}
+							try {
+								progressDialog.dismiss();
+							} catch (Exception e) {
+
+							}
+						}
+					});
 				}
 			}
 		};

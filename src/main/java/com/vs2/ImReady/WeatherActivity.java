@@ -1822,20 +1822,22 @@ public class WeatherActivity extends Activity {
 				} catch (InterruptedException e) {
 					Logcat.e("InterruptedException", "" + e.toString());
 				} finally {
-					if (!getingGPS) {
-						getingGPS = true;
+					final boolean noFix = !getingGPS;
+					getingGPS = true;
 
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (noFix) {
 								loadDefaultCity();
-								try {
-									progressDialog.dismiss();
-								} catch (Exception e) {
-								}
 							}
-						});
-					}
+							try {
+								progressDialog.dismiss();
+							} catch (Exception e) {
+							}
+						}
+					});
+
 				}
 			}
 		};
