@@ -167,7 +167,7 @@ public class MapActivityTest {
 		assertTrue(marker(map(map), "Balintawak/EDSA").isInfoWindowShown());
 		assertTrue(marker(map(map), "Libis/C5").isVisible());
 
-		MapActivity.expandableListView.getExpandableListAdapter().getChildView(0, 2, false, null, null).performClick();
+		MapActivity.expandableListView.getExpandableListAdapter().getChildView(0, 3, false, null, null).performClick();
 		assertEquals(new LatLng(14.6193, 121.0514), map(map).getLastCameraUpdate().getTarget());
 		assertTrue(marker(map(map), "Cubao/EDSA").isInfoWindowShown());
 	}

@@ -42,12 +42,12 @@ public class TrafficActivityTest {
 		TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class, fromList).setup().get();
 		TestSupport.await("EDSA roads", () -> TestSupport.screen(traffic).contains("Ayala Ave."));
 		assertTrue(TestSupport.screen(traffic).contains("| EDSA | as of 5:40 PM | NB | Road | SB"
-				+ " | L | Balintawak | M | M | Service road | H | M | Quezon Ave. | M - H | H | Cubao | L - M"));
+				+ " | L | Balintawak | M | M | Service road | H | N | Guadalupe | N | M | Quezon Ave. | M - H | H | Cubao | L - M"));
 		ViewGroup rows = traffic.findViewById(R.id.linerLayoutTrafficDetail);
 		assertEquals(0xFF09BE00, colour(rows.getChildAt(0), R.id.txt_northbound));
 		assertEquals(0xFFC00000, colour(rows.getChildAt(0), R.id.txt_servicesouthbound));
-		assertEquals(0xFFFF0000, colour(rows.getChildAt(1), R.id.txt_southbound));
-		assertEquals(0xFFBABABA, colour(rows.getChildAt(4), R.id.txt_northbound));
+		assertEquals(0xFFBABABA, colour(rows.getChildAt(1), R.id.txt_northbound));
+		assertEquals(0xFFFF0000, colour(rows.getChildAt(2), R.id.txt_southbound));
 
 		shadowOf(traffic).clickMenuItem(R.id.action_refresh);
 		TestSupport.await("refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
