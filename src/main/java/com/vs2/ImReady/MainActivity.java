@@ -1398,6 +1398,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 		getingGPS = false;
+		isDataLoad = false;
 
 		// Check if there is not location found after 60 Sec Hide is progress
 		// dialog

@@ -187,6 +187,20 @@ public class MainActivityTest {
 		TestSupport.await("the wait to end on the fix", () -> wait.stream().noneMatch(Thread::isAlive));
 	}
 
+	@Test
+	public void aLaterRequestWithoutAFixFallsBackToTheDefaultCity() {
+		MainActivity main = startMain().get();
+		TestSupport.fix(14.5764, 121.0851);
+		waitFor(main, "PASIG");
+		Set<Thread> before = waits(MainActivity.class);
+		shadowOf(main).clickMenuItem(R.id.action_currentLocation);
+		Set<Thread> wait = waits(MainActivity.class);
+		wait.removeAll(before);
+		endWaits(wait);
+		waitFor(main, "METRO MANILA");
+		assertTrue(text(main, R.id.txt_daygreetings).endsWith(" Your default location is"));
+	}
+
 	// ---- J5 ----
 
 	@Test
