@@ -290,10 +290,10 @@ public final class StubServer {
                 return json(weeklyWeather(params));
             }
             if (path.endsWith("/roadwatch_mobile/json_mmdav2")) {
-                return json(mmdaLines());
+                return json(lines("mmda", "line", "ShortName"));
             }
             if (path.endsWith("/roadwatch_mobile/json_makativ2")) {
-                return json(makatiLines());
+                return json(lines("makati", "secondary_road", "tertiary_road"));
             }
             if (path.endsWith("/roadwatch_mobile/process_search_mobile")) {
                 return json(nearestLine(params));
@@ -353,27 +353,17 @@ public final class StubServer {
         return list(map(days.get(day)).get("hours"));
     }
 
-    /** json_mmdav2: every road-watch line with the status of each of its roads. */
-    private static Map<String, Object> mmdaLines() {
+    /**
+     * json_mmdav2 (group "mmda", keys line/ShortName) and json_makativ2 (group "makati", keys
+     * secondary_road/tertiary_road): every line of the group with the status of each of its roads.
+     */
+    private static Map<String, Object> lines(String group, String lineKey, String roadKey) {
         List<Object> content = new ArrayList<>();
-        for (Object l : list(roads.get("mmda"))) {
+        for (Object l : list(roads.get(group))) {
             Map<String, Object> line = map(l);
             Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("line", line.get("line"));
-            entry.put("road", roadStatuses(line, "ShortName"));
-            content.add(entry);
-        }
-        return Collections.singletonMap("content", content);
-    }
-
-    /** json_makativ2: the Makati secondary roads with the status of each tertiary road. */
-    private static Map<String, Object> makatiLines() {
-        List<Object> content = new ArrayList<>();
-        for (Object l : list(roads.get("makati"))) {
-            Map<String, Object> line = map(l);
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("secondary_road", line.get("secondary_road"));
-            entry.put("road", roadStatuses(line, "tertiary_road"));
+            entry.put(lineKey, line.get(lineKey));
+            entry.put("road", roadStatuses(line, roadKey));
             content.add(entry);
         }
         return Collections.singletonMap("content", content);

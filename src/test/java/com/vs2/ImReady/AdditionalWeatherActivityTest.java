@@ -38,9 +38,7 @@ public class AdditionalWeatherActivityTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", RuntimeEnvironment.getApplication(), false);
+		TestSupport.freshStart();
 	}
 
 	/** The main screen at this fix, then its Weather button. */

@@ -36,9 +36,7 @@ public class AlertMenuTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		TestSupport.freshStart();
 		PreferenceData.setStringPrefs("dCity", app, "METRO MANILA");
 	}
 

@@ -46,9 +46,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		TestSupport.freshStart();
 	}
 
 	// ---- shared with the weather screens' tests ----

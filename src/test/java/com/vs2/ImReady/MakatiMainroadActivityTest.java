@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.vs2.ImReady.Objects.Globals;
-import com.vs2.ImReady.Objects.PreferenceData;
 import com.vs2.ImReady.Objects.RoadWatch;
 
 import org.junit.Before;
@@ -29,9 +28,7 @@ public class MakatiMainroadActivityTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		TestSupport.freshStart();
 		Globals.sMakatiRoadWatchList = new ArrayList<RoadWatch>();
 		Globals.sMakatiRoadWatchList.add(new RoadWatch("Old road", "", null, false));
 	}

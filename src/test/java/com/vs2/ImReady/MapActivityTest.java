@@ -47,9 +47,7 @@ public class MapActivityTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		TestSupport.freshStart();
 		PreferenceData.setBooleanPrefs("enablePopup", app, false);
 	}
 

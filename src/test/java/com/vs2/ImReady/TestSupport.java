@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vs2.ImReady.Objects.Globals;
+import com.vs2.ImReady.Objects.PreferenceData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,13 @@ public final class TestSupport {
 
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	/** Globals reset, the server up, and no 5-minute auto refresh timer. */
+	public static void freshStart() {
+		resetGlobals();
+		startServer();
+		PreferenceData.setBooleanPrefs("autorefresh", RuntimeEnvironment.getApplication(), false);
 	}
 
 	/** Lets background threads and the main looper run until the condition holds; fails after 30 s. */

@@ -28,9 +28,7 @@ public class TrafficActivityTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.resetGlobals();
-		TestSupport.startServer();
-		PreferenceData.setBooleanPrefs("autorefresh", app, false);
+		TestSupport.freshStart();
 		PreferenceData.setBooleanPrefs("enablePopup", app, false);
 	}
 
