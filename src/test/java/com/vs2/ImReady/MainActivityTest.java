@@ -105,6 +105,29 @@ public class MainActivityTest {
 		TestSupport.await("the location wait to end", () -> waits.stream().noneMatch(Thread::isAlive));
 	}
 
+	/**
+	 * A weather screen's "locate me": with no fix its wait falls back to the default city; with a
+	 * fix the end of the wait keeps the place found.
+	 */
+	static void fallsBackOnlyWithoutAFix(Activity screen, Runnable locateMe) {
+		Set<Thread> before = waits(screen.getClass());
+		locateMe.run();
+		Set<Thread> wait = waits(screen.getClass());
+		wait.removeAll(before);
+		endWaits(wait);
+		waitFor(screen, "METRO MANILA");
+
+		before = waits(screen.getClass());
+		locateMe.run();
+		wait = waits(screen.getClass());
+		wait.removeAll(before);
+		TestSupport.fix(14.5547, 121.0244);
+		waitFor(screen, "MAKATI");
+		endWaits(wait);
+		waitFor(screen, "Monday");
+		assertEquals("MAKATI", text(screen, R.id.txt_location));
+	}
+
 	// ---- J4 ----
 
 	@Test

@@ -1,7 +1,7 @@
 package com.vs2.ImReady;
 
 import static com.vs2.ImReady.MainActivityTest.clickDialogButton;
-import static com.vs2.ImReady.MainActivityTest.endWaits;
+import static com.vs2.ImReady.MainActivityTest.fallsBackOnlyWithoutAFix;
 import static com.vs2.ImReady.MainActivityTest.gps;
 import static com.vs2.ImReady.MainActivityTest.nextStarted;
 import static com.vs2.ImReady.MainActivityTest.text;
@@ -109,22 +109,7 @@ public class WeatherActivityTest {
 	@Test
 	public void theLocationWaitFallsBackOnlyWithoutAFix() {
 		WeatherActivity screen = open(14.6509, 121.0490).get();
-		Set<Thread> before = waits(WeatherActivity.class);
-		screen.onHomeButtonClick(null);
-		Set<Thread> wait = waits(WeatherActivity.class);
-		wait.removeAll(before);
-		endWaits(wait);
-		waitFor(screen, "METRO MANILA");
-
-		before = waits(WeatherActivity.class);
-		screen.onHomeButtonClick(null);
-		wait = waits(WeatherActivity.class);
-		wait.removeAll(before);
-		TestSupport.fix(14.5547, 121.0244);
-		waitFor(screen, "MAKATI");
-		endWaits(wait);
-		waitFor(screen, "Monday");
-		assertEquals("MAKATI", text(screen, R.id.txt_location));
+		fallsBackOnlyWithoutAFix(screen, () -> screen.onHomeButtonClick(null));
 	}
 
 	@Test
