@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J21: the home-screen widget with a weather face and a traffic face, in a process where no screen ran. */
@@ -45,7 +46,7 @@ public class ImReadyAppWidgetProviderTest {
 	/** The home screen: keeps each face a provider pushes (Robolectric drops updateAppWidget(ComponentName, views)). */
 	@Implements(AppWidgetManager.class)
 	public static class HomeScreen extends ShadowAppWidgetManager {
-		static final List<View> pushed = new ArrayList<>();
+		static final List<View> pushed = Collections.synchronizedList(new ArrayList<>());
 
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
@@ -131,8 +132,11 @@ public class ImReadyAppWidgetProviderTest {
 	@Test
 	public void trafficRefreshReloadsTheTrafficFace() {
 		toTraffic();
-		click(R.id.buttonTrafficRefresh);
-		assertTrue(HomeScreen.face().contains("Please Wait, Getting Data"));
+		View trafficFace = HomeScreen.shown();
+		HomeScreen.pushed.clear();
+		trafficFace.findViewById(R.id.buttonTrafficRefresh).performClick();
+		TestSupport.await("waiting face", () -> !HomeScreen.pushed.isEmpty());
+		assertTrue(TestSupport.texts(HomeScreen.pushed.get(0)).contains("Please Wait, Getting Data"));
 		TestSupport.await("traffic face", () -> HomeScreen.face().contains("Balintawak"));
 	}
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.vs2.ImReady.Objects.PreferenceData;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -68,8 +70,13 @@ public final class TestSupport {
 				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
-	/** Globals is static and outlives a test: put back what the app starts with. */
+	/**
+	 * Globals is static and outlives a test: put back what the app starts with, once the screens
+	 * an earlier test left open have had the answers of their background tasks.
+	 */
 	public static void resetGlobals() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		await("an earlier test's background tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 		Globals.setInilGlobalsVariable();
 		Globals.CITY_TEXT = null;
 		Globals.SEARCH_CITY = "";
