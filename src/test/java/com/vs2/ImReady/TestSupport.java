@@ -3,14 +3,17 @@ package com.vs2.ImReady;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.vs2.ImReady.Objects.Globals;
@@ -18,7 +21,11 @@ import com.vs2.ImReady.Objects.PreferenceData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +101,60 @@ public final class TestSupport {
 		Globals.IS_MAKATI_LINE_SELECTED = false;
 		Globals.activeActivity = MainActivity.tag;
 		MainActivity.inAppPause = false;
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new FrontScreen());
+	}
+
+	/**
+	 * As on a device, the screens a resumed screen covers stop laying out (Robolectric keeps every
+	 * window drawing); a screen that finishes as it opens covers nothing.
+	 */
+	private static final class FrontScreen implements Application.ActivityLifecycleCallbacks {
+		private final List<Activity> screens = new ArrayList<>();
+
+		@Override
+		public void onActivityResumed(Activity front) {
+			if (front.isFinishing()) {
+				return;
+			}
+			screens.remove(front);
+			for (Activity covered : screens) {
+				stopDrawing(covered, true);
+			}
+			stopDrawing(front, false);
+			screens.add(front);
+		}
+
+		private static void stopDrawing(Activity activity, boolean stopped) {
+			ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+			if (root != null) {
+				ReflectionHelpers.callInstanceMethod(root, "setWindowStopped", ClassParameter.from(boolean.class, stopped));
+			}
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			screens.remove(activity);
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle state) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+		}
 	}
 
 	/** The visible texts of a view tree, " | " between them. */
