@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** J21: the home-screen widget with a weather face and a traffic face, in a process where no screen ran. */
@@ -46,7 +45,7 @@ public class ImReadyAppWidgetProviderTest {
 	/** The home screen: keeps each face a provider pushes (Robolectric drops updateAppWidget(ComponentName, views)). */
 	@Implements(AppWidgetManager.class)
 	public static class HomeScreen extends ShadowAppWidgetManager {
-		static final List<View> pushed = Collections.synchronizedList(new ArrayList<>());
+		static final List<View> pushed = new ArrayList<>();
 
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
