@@ -369,11 +369,11 @@ public final class StubServer {
         return Collections.singletonMap("content", content);
     }
 
-    /** process_search_mobile: the line with the road nearest to lat/lon. */
+    /** process_search_mobile: the line with the road nearest to lat/lon, if one is within 20 km; else none. */
     private static List<Object> nearestLine(Map<String, String> params) {
         double[] point = {number(params.get("lat"), "lat"), number(params.get("lon"), "lon")};
         Map<String, Object> nearest = null;
-        double best = Double.MAX_VALUE;
+        double best = 20;
         for (Object l : list(roads.get("mmda"))) {
             for (Object r : list(map(l).get("roads"))) {
                 double d = distance(point, map(r));

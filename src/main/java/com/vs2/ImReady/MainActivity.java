@@ -829,6 +829,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 				// Tablets open the map view. Phones open the road list when no traffic data was
 				// found, and the traffic detail with the current coordinates otherwise.
 				if (Utility.isTablet(MainActivity.this)) {
+					Globals.CURRENT_LINE_SELECTED = Globals.sRoadWatch.getmLine();
 					Intent i = new Intent(MainActivity.this, MapActivity.class);
 					i.putExtra("fromactivity", 1);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1118,10 +1119,12 @@ public class MainActivity extends Activity implements SearchKeyWord,
 	}
 
 	private void loadNoTrafficData(boolean visible) {
-		// true hides the road watch button and traffic views and sets isNoTrafficData, which sends
-		// the road watch button to the road list. false shows them and hides the no-traffic text.
+		// true hides the road watch button and traffic views, shows the no-traffic text and sets
+		// isNoTrafficData, which sends the road watch button to the road list. false shows them and
+		// hides the no-traffic text.
 		if (visible) {
 			isNoTrafficData = true;
+			textviewNoTraffic.setVisibility(View.VISIBLE);
 			try {
 				btnRoadwatch.setVisibility(View.GONE);
 			} catch (Exception ex) {
@@ -1152,7 +1155,8 @@ public class MainActivity extends Activity implements SearchKeyWord,
 		}
 	}
 
-	// Hides the weather panels and clears the hourly strip, and dismisses pd unless paused.
+	// Hides the weather panels, shows the no-weather text, clears the hourly strip, and dismisses
+	// pd unless paused.
 	private void noWeatherDataFound() {
 
 		try {
@@ -1166,6 +1170,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 		}
 		this.mLinerLayoutWeatherData.setVisibility(View.GONE);
 		relativeGoToWeather.setVisibility(View.GONE);
+		textNoWeather.setVisibility(View.VISIBLE);
 		mLinerLayoutWeather = (LinearLayout) findViewById(R.id.linerWeather);
 		mLinerLayoutWeather.removeAllViews();
 	}
@@ -2991,12 +2996,12 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 					// List positions are shifted by one for the header view, so widget i sits at
 					// position i + 1. The footer sits after the last widget.
-					Logcat.e(tag, "click position : " + ponositi);
-					Logcat.e(tag, "click : "
-							+ Globals.sWidgetList.get(ponositi - 1)
-									.isClick());
-
 					try {
+						Logcat.e(tag, "click position : " + ponositi);
+						Logcat.e(tag, "click : "
+								+ Globals.sWidgetList.get(ponositi - 1)
+										.isClick());
+
 						ImageView imageViewIcon = (ImageView) view
 								.findViewById(R.id.imageViewWidgetIcon);
 

@@ -148,9 +148,9 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 	}
 	
 	public void onRefreshClick(View view){
-		// The new instance gets no loadroaddata extra. It therefore shows the cached road list and
-		// only downloads when that list is empty.
+		// The new instance gets the loadroaddata extra, so it downloads the road list again.
 		Intent mIntent = new Intent(MainroadActivity.this,MainroadActivity.class);
+		mIntent.putExtra("loadroaddata", true);
 		startActivity(mIntent);
 		finish();
 	}

@@ -258,11 +258,10 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
 
         String defaultCity = autoCompleteText.getText().toString().trim();
-        // dCity is saved before the lookup. A name not found in CityList is still stored, and
-        // dLatitude and dLongitude keep their previous values.
-        PreferenceData.setStringPrefs("dCity", SettingActivity.this, defaultCity);
+        // dCity is saved only with the coordinates of a city found in CityList.
         City ctLocation = getLocation(defaultCity);
         if (ctLocation != null) {
+            PreferenceData.setStringPrefs("dCity", SettingActivity.this, defaultCity);
             // The coordinates are stored as strings built by concatenation.
             PreferenceData.setStringPrefs("dLatitude", SettingActivity.this, "" + ctLocation.getLatitude());
             PreferenceData.setStringPrefs("dLongitude", SettingActivity.this, "" + ctLocation.getLongitude());

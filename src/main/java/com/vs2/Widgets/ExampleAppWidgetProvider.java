@@ -204,6 +204,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 										} catch (Exception e) {
 											Logcat.e("onPostExecute error", ""+e.toString());
 										}
+										sAppWidgetManager.updateAppWidget(thisWidget, remoteViews);
 									}
 								}.execute(imageUrl1);
 							}

@@ -353,6 +353,7 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 	}
 	
 	private void setDefaultCityForRoadWatch() {
+		Globals.CITY = PreferenceData.getStringPrefs("dCity",mContext);
 		double lat = Double.parseDouble(PreferenceData.getStringPrefs("dLatitude",mContext));
 		double lon = Double.parseDouble(PreferenceData.getStringPrefs("dLongitude",mContext));
 		Double latt = Utility.setFourDecimalPoints(lat);
@@ -668,6 +669,7 @@ public static String getCityFromJson(JSONObject json) throws JSONException {
 												Logcat.e("onPostExecute error", ""+e.toString());
 											}
 											
+											sAppWidgetManager.updateAppWidget(thisWidget, remoteViews);
 										}	
 									}.execute(imageUrl1);
 								}

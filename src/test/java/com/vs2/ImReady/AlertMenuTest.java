@@ -108,5 +108,12 @@ public class AlertMenuTest {
 		appSettings.findViewById(R.id.check_enable_popup).performClick();
 		controller.pause().resume();
 		assertSame(popup, ShadowDialog.getLatestDialog());
+
+		// The main screen's alert list: a tap on its header or its footer opens nothing.
+		main.findViewById(R.id.imageviewWidget).performClick();
+		ListView mainIcons = main.findViewById(R.id.listviewWidget);
+		TestSupport.await("the alert icons", () -> mainIcons.getCount() > 2);
+		mainIcons.performItemClick(null, 0, 0);
+		mainIcons.performItemClick(null, mainIcons.getCount() - 1, 0);
 	}
 }

@@ -1,11 +1,9 @@
 package com.vs2.ImReady;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.widget.ImageView;
 
 import com.vs2.ImReady.ImReadyAppWidgetProviderTest.HomeScreen;
+import com.vs2.ImReady.Objects.Globals;
 import com.vs2.Widgets.ExampleAppWidgetProvider;
 
 import org.junit.Test;
@@ -20,10 +18,10 @@ public class ExampleAppWidgetProviderTest {
 
 	@Test
 	public void updateShowsTheDefaultCitysWeather() {
-		ImReadyAppWidgetProviderTest.placeOnly(ExampleAppWidgetProvider.class);
-		TestSupport.await("weather", () -> HomeScreen.face().contains("Chance of"));
-		assertEquals(" | METRO MANILA | 32° | Feels like  | 37° | Moderate To Light Rain | Chance of Showers",
+		ImReadyAppWidgetProviderTest.placeOnly(ExampleAppWidgetProvider.class, "MANILA", "14.5995", "120.9842");
+		TestSupport.await("the downloaded icon", () -> !Globals.sCloudBitmapList.isEmpty());
+		assertEquals(" | MANILA | 33° | Feels like  | 40° | Moderate To Hazy | Chance of No Rain",
 				HomeScreen.face());
-		assertNotNull(((ImageView) HomeScreen.shown().findViewById(R.id.imageview_weather)).getDrawable());
+		assertEquals(16, ImReadyAppWidgetProviderTest.iconWidth());
 	}
 }

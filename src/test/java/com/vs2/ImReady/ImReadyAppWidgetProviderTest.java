@@ -1,7 +1,6 @@
 package com.vs2.ImReady;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +12,14 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
+import com.vs2.ImReady.Objects.Globals;
 import com.vs2.ImReady.Objects.PreferenceData;
 import com.vs2.Widgets.ImReadyAppWidgetProvider;
 
@@ -62,15 +63,13 @@ public class ImReadyAppWidgetProviderTest {
 		}
 	}
 
-	/** A widget-only process whose earlier app run saved the default city; only this widget is placed. */
-	static Application placeOnly(Class<? extends AppWidgetProvider> widget) {
+	/** A widget-only process whose earlier app run saved this default city; only this widget is placed. */
+	static Application placeOnly(Class<? extends AppWidgetProvider> widget, String city, String latitude, String longitude) {
 		TestSupport.resetGlobals();
 		TestSupport.startServer();
 		HomeScreen.pushed.clear();
 		Application app = RuntimeEnvironment.getApplication();
-		PreferenceData.setStringPrefs("dCity", app, "METRO MANILA");
-		PreferenceData.setStringPrefs("dLatitude", app, "14.644");
-		PreferenceData.setStringPrefs("dLongitude", app, "121.044");
+		saveDefault(city, latitude, longitude);
 		PreferenceData.setBooleanPrefs("autorefresh", app, false);
 		PreferenceData.setBooleanPrefs("enablegps", app, false);
 		// Robolectric hands an explicit broadcast also to every receiver whose filter has its action.
@@ -84,11 +83,25 @@ public class ImReadyAppWidgetProviderTest {
 		return app;
 	}
 
+	/** As Settings saves a default city. */
+	static void saveDefault(String city, String latitude, String longitude) {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceData.setStringPrefs("dCity", app, city);
+		PreferenceData.setStringPrefs("dLatitude", app, latitude);
+		PreferenceData.setStringPrefs("dLongitude", app, longitude);
+	}
+
+	/** The width of the weather icon on the face shown: 16 for the server's icons, 48 for the bundled ones. */
+	static int iconWidth() {
+		return ((BitmapDrawable) ((ImageView) HomeScreen.shown().findViewById(R.id.imageview_weather)).getDrawable())
+				.getBitmap().getWidth();
+	}
+
 	private Application app;
 
 	@Before
 	public void setUp() {
-		app = placeOnly(ImReadyAppWidgetProvider.class);
+		app = placeOnly(ImReadyAppWidgetProvider.class, "METRO MANILA", "14.644", "121.044");
 		TestSupport.await("weather face", () -> HomeScreen.face().contains("Chance of"));
 	}
 
@@ -113,19 +126,23 @@ public class ImReadyAppWidgetProviderTest {
 	public void weatherFaceTrafficFaceAndTheAppsScreens() {
 		assertEquals(" | METRO MANILA | Weather | Refresh | 32° | Feels like  | 37° | Moderate To Light Rain"
 				+ " | Chance of Showers", HomeScreen.face());
-		assertNotNull(((ImageView) HomeScreen.shown().findViewById(R.id.imageview_weather)).getDrawable());
+		assertEquals(48, iconWidth());
 
+		// The default city changes in Settings; both faces follow it, and Manila's icon is downloaded.
+		saveDefault("MANILA", "14.5995", "120.9842");
 		toTraffic();
-		assertEquals(" | METRO MANILA | Road watch | Refresh | NB | Road | SB | L | Balintawak | M"
+		assertEquals(" | MANILA | Road watch | Refresh | NB | Road | SB | L | Balintawak | M"
 				+ " | M | Service road | H | M | Quezon Ave. | M - H | H | Cubao | L - M", HomeScreen.face());
 		Activity traffic = open(R.id.btn_traffic, TrafficActivity.class);
 		TestSupport.await("EDSA roads", () -> TestSupport.screen(traffic).contains("Guadalupe"));
 
 		click(R.id.imageRightSideError);
-		TestSupport.await("weather face", () -> HomeScreen.face().contains("Chance of"));
+		TestSupport.await("the downloaded icon", () -> !Globals.sCloudBitmapList.isEmpty());
+		assertTrue(HomeScreen.face().contains("| MANILA |"));
+		assertEquals(16, iconWidth());
 		Activity weather = open(R.id.btn_weather, AdditionalWeatherActivity.class);
 		TestSupport.await("weather screen", () -> TestSupport.screen(weather).contains("High"));
-		assertTrue(TestSupport.screen(weather).contains("| METRO MANILA |"));
+		assertTrue(TestSupport.screen(weather).contains("| MANILA |"));
 	}
 
 	@Test

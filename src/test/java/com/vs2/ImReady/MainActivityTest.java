@@ -162,6 +162,12 @@ public class MainActivityTest {
 		assertEquals(" | 4PM | 89°F | 30% | 7PM | 84°F | 15%", TestSupport.texts(main.findViewById(R.id.linerWeather)));
 		assertEquals(" | L | Balintawak | M | M | Service road | H",
 				TestSupport.texts(((ViewGroup) main.findViewById(R.id.linerlayout_trafic)).getChildAt(0)));
+
+		// out at sea, far from every listed city and every line: both sections say they have nothing
+		shadowOf(main).clickMenuItem(R.id.action_currentLocation);
+		TestSupport.fix(14.0, 119.5);
+		waitFor(main, "No weather data");
+		waitFor(main, "No traffic data");
 	}
 
 	@Test

@@ -53,15 +53,24 @@ public class MainroadActivityTest {
 		assertTrue(Globals.IsFromMakati);
 	}
 
-	/** Menu Refresh fetches the lines again over a stale cache. */
+	/** Menu Refresh and the on-screen Refresh button fetch the lines again over a stale cache. */
 	@Test
 	public void refreshFetchesTheLinesAgain() {
-		Globals.sRoadWatchList = new ArrayList<RoadWatch>();
-		Globals.sRoadWatchList.add(new RoadWatch("Old line", "MMDA", null, false));
-		MainroadActivity lines = open(new Intent(app, MainroadActivity.class).putExtra("loadroaddata", false));
+		MainroadActivity lines = open(stale());
 		assertTrue(TestSupport.screen(lines).contains("Old line"));
 		shadowOf(lines).clickMenuItem(R.id.action_refresh);
 		TestSupport.await("fresh lines", () -> TestSupport.screen(lines).contains("| EDSA | C5 | Makati"));
+
+		MainroadActivity before = open(stale());
+		TestSupport.click(before, "Refresh");
+		MainroadActivity after = open(shadowOf(app).getNextStartedActivity());
+		TestSupport.await("fresh lines", () -> TestSupport.screen(after).contains("| EDSA | C5 | Makati"));
+	}
+
+	private Intent stale() {
+		Globals.sRoadWatchList = new ArrayList<RoadWatch>();
+		Globals.sRoadWatchList.add(new RoadWatch("Old line", "MMDA", null, false));
+		return new Intent(app, MainroadActivity.class).putExtra("loadroaddata", false);
 	}
 
 	private static MainroadActivity open(Intent intent) {

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -160,6 +161,7 @@ public class MapActivityTest {
 		main.findViewById(R.id.btn_roadwatch).performClick();
 		MapActivity map = open(shadowOf(app).getNextStartedActivity()).get();
 		TestSupport.await("map drawn", () -> !map(map).getMarkers().isEmpty());
+		assertEquals("EDSA", ((TextView) map.findViewById(R.id.textViewSelectedLine)).getText().toString());
 		assertTrue(TestSupport.texts(map.findViewById(R.id.relativeRoadLine)).contains(
 				"| EDSA | as of 5:40 PM | NB | Road | SB | L | Balintawak | M |"));
 		assertTrue(marker(map(map), "Balintawak/EDSA").isInfoWindowShown());

@@ -53,7 +53,7 @@ public class SettingActivityTest {
 		city.setText("Atlantis");
 		TestSupport.click(settings, "Save");
 		assertEquals("City not found to set default city", ShadowToast.getTextOfLatestToast());
-		assertEquals("Atlantis 14.5547 121.0244", saved());
+		assertEquals("MAKATI 14.5547 121.0244", saved());
 	}
 
 	@Test
