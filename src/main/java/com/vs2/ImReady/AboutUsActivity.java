@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 	private int					widgetIndex			= 0;
 	private String				widgetCategory		= "";
 	private boolean				openWidget			= false;
+	private TextWatcher			widgetSearchWatcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,12 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 		EasyTracker.getInstance(this);
 		/** Send a screen view when the Activity is displayed to the user. */
 		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	/**
@@ -400,7 +408,10 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 										Intent intent = new Intent(
 												Intent.ACTION_VIEW,
 												Uri.parse("market://details?id=com.waze"));
-										context.startActivity(intent);
+										try {
+											context.startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+										}
 
 										defaultMenuButton();
 										imgbtnSettings
@@ -548,6 +559,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 					listviewWidget.getAdapter().getView(menuPosition, null,
 							null), menuPosition, listviewWidget.getAdapter()
 							.getItemId(menuPosition));
+			openWidget = false;
 		}
 	}
 
@@ -741,6 +753,12 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 												.getmWidgetCategoryList()
 												.size(); j++) {
 
+											if (Globals.sWidgetList.get(ponositi - 1)
+													.getmWidgetCategoryList().get(j)
+													.getmWidgetSubCategory() == null) {
+												continue;
+											}
+
 											for (int k = 0; k < Globals.sWidgetList
 													.get(ponositi - 1)
 													.getmWidgetCategoryList()
@@ -775,10 +793,11 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 									final EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
 									// Cleared before the new watcher is attached, so this reset
 									// does not run a filter on the new adapter. Each opening
-									// attaches another watcher to the same box.
+									// replaces the watcher left by the previous one.
+									editSearch.removeTextChangedListener(widgetSearchWatcher);
 									editSearch.setText("");
 									editSearch
-											.addTextChangedListener(new TextWatcher() {
+											.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 												@Override
 												public void onTextChanged(
 														CharSequence s,

@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics (v3 SDK) com.google.analytics.tracking.android.EasyTracker: nothing is
-// recorded or sent; activityStart is a no-op.
+// recorded or sent; activityStart and activityStop are no-ops.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -17,5 +17,8 @@ public class EasyTracker {
 	}
 
 	public void activityStart(Activity activity) {
+	}
+
+	public void activityStop(Activity activity) {
 	}
 }
