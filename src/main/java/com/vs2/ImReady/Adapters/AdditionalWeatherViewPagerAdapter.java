@@ -384,6 +384,7 @@ public class AdditionalWeatherViewPagerAdapter extends PagerAdapter {
 					Logcat.e("Additional URL", ""+url);
 					object=parser.getJSONFromUrl(url, null);
 				} catch (Exception e) {
+					Logcat.e("Additional URL Error", ""+e.toString());
 				}
 				return object;
 			}
@@ -399,8 +400,8 @@ public class AdditionalWeatherViewPagerAdapter extends PagerAdapter {
 				}else {
 
 					linerWeather.removeAllViews();
-					// If parsing yields null, only a log line is written, and both views stay
-					// hidden from onPreExecute.
+					// If parsing yields null, a log line is written and the no-data text is
+					// shown.
 					TimeWeather timeWeather = TimeWeather.getTimerWeaterFromJson(result);
 
 					if (timeWeather!=null) {
@@ -434,12 +435,22 @@ public class AdditionalWeatherViewPagerAdapter extends PagerAdapter {
 										textTime.setText(hours+"AM");
 									}
 
-									textDegree.setText(Utility.getRoundOffValueFromDecimalValue(timeWeatherList.get(i).getmTemperature())+"\u00B0");
+									String unit;
+									String degree;
+									if (PreferenceData.getBooleanPrefs("enableMetricSystem", mActivity))
+									{
+										unit="F";
+										degree = Utility.toFahrenheit(timeWeatherList.get(i).getmTemperature());
+									}else {
+										unit="C";
+										degree = timeWeatherList.get(i).getmTemperature();
+									}
 
-									// The first four hourly rows (i = 0..3) get the "%*" suffix.
-									// loadDayValues instead decides this from getmClimatex() equal
-									// to "1".
-									if (i<=3) {
+									textDegree.setText(Utility.getRoundOffValueFromDecimalValue(degree)+"\u00B0"+unit);
+
+									// Rows whose getmClimatex() equals "1" get the "%*" suffix,
+									// as in loadDayValues.
+									if (timeWeatherList.get(i).getmClimatex().equals("1")) {
 										textPercentage.setText(timeWeatherList.get(i).getmRainChance()+"%*");
 									}else {
 										textPercentage.setText(timeWeatherList.get(i).getmRainChance()+"%");
@@ -479,6 +490,7 @@ public class AdditionalWeatherViewPagerAdapter extends PagerAdapter {
 						linerWeather.setVisibility(View.VISIBLE);
 					}else {
 						Logcat.e("Time Weather Not found", "true");
+						textViewNoWeatherData.setVisibility(View.VISIBLE);
 					}
 
 				}
