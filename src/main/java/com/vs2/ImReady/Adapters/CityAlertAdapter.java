@@ -164,7 +164,7 @@ public class CityAlertAdapter extends BaseExpandableListAdapter implements
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
 				Logcat.e("PublishResults Constraint",
-						"" + constraint.toString());
+						"" + constraint);
 				// Runs on the UI thread. The shown list is swapped before notifyDataSetChanged so
 				// the views read the filtered groups.
 				CategoryList = (ArrayList<WidgetCategory>) results.values;
@@ -177,7 +177,7 @@ public class CityAlertAdapter extends BaseExpandableListAdapter implements
 				ArrayList<WidgetCategory> FilteredArrList = new ArrayList<WidgetCategory>();
 
 				// Always filter against the full, unfiltered list
-				CategoryList = new ArrayList<WidgetCategory>(
+				ArrayList<WidgetCategory> CategoryList = new ArrayList<WidgetCategory>(
 						DisplayCategoryList);
 
 				// A null or empty constraint restores a copy of the full list.
