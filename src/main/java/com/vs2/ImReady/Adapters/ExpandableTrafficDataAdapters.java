@@ -52,9 +52,9 @@ public class ExpandableTrafficDataAdapters extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Position 0 yields null; every other position maps to the traffic entry one index lower.
-		return (childPosition == 0) ? null : roadWatchList.get(groupPosition)
-				.getmTraficList().get(childPosition - 1);
+		// Each position maps to the traffic entry at the same index, as shown in that row.
+		return roadWatchList.get(groupPosition)
+				.getmTraficList().get(childPosition);
 
 	}
 
@@ -290,12 +290,13 @@ public class ExpandableTrafficDataAdapters extends BaseExpandableListAdapter {
 
 		try {
 			// Uses the first entry's northbound time. With an empty list the exception is
-			// swallowed and the label keeps whatever the recycled view already held.
+			// swallowed and the label is cleared.
 			holder.textViewAsof.setText("as of "
 					+ roadWatchList.get(groupPosition).getmTraficList().get(0)
 							.getmNBTime());
 			holder.textViewAsof.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
+			holder.textViewAsof.setText("");
 		}
 
 		try {
