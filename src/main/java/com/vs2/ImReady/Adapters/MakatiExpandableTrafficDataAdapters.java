@@ -51,9 +51,9 @@ public class MakatiExpandableTrafficDataAdapters extends
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Position 0 yields null; other positions map to the entry one index lower.
-		return (childPosition == 0) ? null : roadWatchList.get(groupPosition)
-				.getmTraficList().get(childPosition - 1);
+		// Each position maps to the traffic entry at the same index, as shown in that row.
+		return roadWatchList.get(groupPosition)
+				.getmTraficList().get(childPosition);
 
 	}
 
@@ -271,6 +271,8 @@ public class MakatiExpandableTrafficDataAdapters extends
 							.getmNBTime());
 			holder.textViewAsof.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
+			holder.textViewAsof.setText("");
+			holder.textViewAsof.setVisibility(View.GONE);
 		}
 
 		// The expand container is always hidden in these nested rows.
