@@ -58,8 +58,10 @@ public class TraficAdapter extends BaseAdapter{
 		}
 		
 		// Statuses are matched ignoring case against the shared colour list, and a later matching
-		// entry overrides an earlier one. A reused row keeps its previous colours when nothing
+		// entry overrides an earlier one. A reused row is cleared to transparent when nothing
 		// matches, and Color.parseColor throws on a colour string it cannot read.
+		holder.textNorthBound.setBackgroundColor(Color.TRANSPARENT);
+		holder.textSouthBound.setBackgroundColor(Color.TRANSPARENT);
 		if(Globals.sStatusColor!= null && Globals.sStatusColor.size() >0)
 		{
 			for(int j=0;j<Globals.sStatusColor.size();j++)
