@@ -47,6 +47,7 @@ class WeatherViewPagerAdapter extends PagerAdapter {
 		this.mActivity = context;
 		mSize = 2; 
 		mDay  = day;
+		mType = (day == 0) ? 1 : 2;
 		mDayWeather= days;
 	}
 
@@ -300,13 +301,13 @@ class WeatherViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Rebuilds the container as a header plus one detail row from entry 0 of the week list, and
+	 * Rebuilds the container as a header plus one detail row from entry day of the week list, and
 	 * stores that entry in mDayWeather. Any failure is logged and keeps the views already added.
 	 */
 	private void loadWeatherMoreData(LinearLayout linerWeather,int day)
 	{
 		try{
-			mDayWeather = NewWeatherActivity.weekWeather.getmDayWeatherList().get(0);
+			mDayWeather = NewWeatherActivity.weekWeather.getmDayWeatherList().get(day);
 			linerWeather.removeAllViews();
 			View weatherMoreTitle = View.inflate(mActivity,R.layout.weather_more_header, null);
 			linerWeather.addView(weatherMoreTitle);
