@@ -1,5 +1,6 @@
 package com.vs2.ImReady.Adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,16 +79,27 @@ public class WidgetAdapters extends BaseExpandableListAdapter implements Filtera
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(Intent.ACTION_VIEW);
-						// The intent names one browser activity, so the link opens there rather
-						// than through a chooser.
+						// The intent names one browser activity, so the link opens there when it
+						// is installed, and otherwise in any app that can view it.
 						i.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 
 						// The stored link is appended to a fixed base URL, so it holds a path, not
 						// a full address.
 						i.setData(Uri.parse("http://www.news.example/"+item_link_url));
-						context.startActivity(i);
+						try {
+							context.startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							i.setComponent(null);
+							try {
+								context.startActivity(i);
+							} catch (ActivityNotFoundException e2) {
+								Logcat.e("Expandable ListVIew getChildView",""+e2.toString());
+							}
+						}
 					}
 				});
+			} else {
+				holder.textViewItem.setOnClickListener(null);
 			}
 			
 
@@ -184,7 +196,7 @@ public class WidgetAdapters extends BaseExpandableListAdapter implements Filtera
 
 				// Because each search starts from a copy of the full set, it covers all
 				// categories, not just the previous result.
-				CategoryList = new ArrayList<WidgetCategory>(DisplayCategoryList); // restores the original data before filtering
+				ArrayList<WidgetCategory> CategoryList = new ArrayList<WidgetCategory>(DisplayCategoryList); // restores the original data before filtering
 
 				// A null or empty search shows every category.
 				if (constraint == null || constraint.length() == 0) {
