@@ -41,13 +41,9 @@ public class WidgetAlertExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Position 0 has no item. Later positions map to sub-category childPosition - 1, so
-		// position 3 returns index 2.
-		if (childPosition == 0) {
-			return null;
-		}
+		// Each position maps to the sub-category at the same index, as shown in the rows.
 		return widgetCategoryList.get(groupPosition).getmWidgetSubCategory()
-				.get(childPosition - 1);
+				.get(childPosition);
 	}
 
 	@Override
