@@ -71,6 +71,7 @@ public class WidgetListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imageViewIcon.setTag(Globals.sWidgetList.get(position).getCategory());
 		
 		// Both lookups match the category name after trimming and ignoring case.
 		WidgetImages widgetimage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(position).getCategory());
@@ -87,6 +88,7 @@ public class WidgetListAdapter extends BaseAdapter {
 				// Argument order matters: doInBackground reads params[0] as the normal image, [1]
 				// as the selected image and [2] as the category name.
 				new AsyncTask<String, Void, WidgetBitmapImage>(){
+					AnimationDrawable imageAnimation;
 					@Override
 					protected void onPreExecute() {
 						// The loading animation stays on the icon until the download ends.
@@ -116,11 +118,14 @@ public class WidgetListAdapter extends BaseAdapter {
 						try{
 							Drawable d = null;
 							if(result != null){
-								holder.imageViewIcon.setBackgroundResource(0);
 								imageAnimation.stop();
 								// The result is cached under its category, so later getView calls
 								// for that category skip the download.
 								Globals.sWidgetBitmapList.add(result);
+								if(!widgetCategory.equals(holder.imageViewIcon.getTag())){
+									return;
+								}
+								holder.imageViewIcon.setBackgroundResource(0);
 								// isClick is read when the download finishes, so the icon reflects
 								// the state at that moment.
 								if(Globals.sWidgetList.get(position).isClick()){
@@ -245,7 +250,9 @@ public class WidgetListAdapter extends BaseAdapter {
 		try { 
 			in = OpenHttpConnection(URL); 
 			bitmap = BitmapFactory.decodeStream(in); 
-			in.close(); 
+			if (in != null) {
+				in.close(); 
+			}
 		} catch (IOException e1) { 
 			Logcat.e("downloadimage error ",""+e1.toString());
 			e1.printStackTrace(); 
