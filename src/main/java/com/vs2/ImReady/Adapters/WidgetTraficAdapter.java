@@ -60,11 +60,13 @@ public class WidgetTraficAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// If sStatusColor is null or empty, no cell color is set.
+		// If sStatusColor is null or empty, the cells stay transparent.
+		holder.textNorthBound.setBackgroundColor(Color.TRANSPARENT);
+		holder.textSouthBound.setBackgroundColor(Color.TRANSPARENT);
 		if(Globals.sStatusColor != null && Globals.sStatusColor.size() > 0){
 			for(int j = 0; j < Globals.sStatusColor.size();j++){
 				// Each status is matched against sStatusColor ignoring case; when several entries
-				// match, the last one wins, and with no match the cell keeps its background.
+				// match, the last one wins, and with no match the cell stays transparent.
 				// Color.parseColor accepts values like "#FF0000" and throws
 				// IllegalArgumentException on a format it does not know.
 				if(Globals.sStatusColor.get(j).getStatus().equalsIgnoreCase(mTrafics.get(position).getmNBStatus()))
