@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,6 +142,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
     private String widgetCategory = "";
     private boolean openWidget = false;
     private int mDay;
+	private TextWatcher widgetSearchWatcher;
 	private ArrayList<Search> mCityList;
 	
 	@Override
@@ -210,7 +212,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 
 		// A widget-index launch skips the weather reload below.
 		if (getIntent().hasExtra("keyWidgetIndex")) {
-			super.onResume();
+			// super.onResume() runs once, at the end of this method.
 		} else {
 			// When isForGPS is set, the left part is always false, so returning from the location
 			// settings never takes this reload path. Otherwise the reload runs only when the
@@ -283,6 +285,17 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 		super.onPause();
 		// Marks that a pause happened, so the next onResume reloads the weather and main menu.
 		isActivityPause = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		if (mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -1574,7 +1587,10 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 										Intent i = new Intent(
 												Intent.ACTION_VIEW);
 										i.setData(Uri.parse(url));
-										activity.startActivity(i);
+										try {
+											activity.startActivity(i);
+										} catch (ActivityNotFoundException e) {
+										}
 										defaultMenuButton();
 										imgbtnWeather
 												.setBackgroundDrawable(activity
@@ -2017,6 +2033,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			    		listviewWidget.getAdapter().getView(menuPosition, null, null),
 	                    menuPosition,
 			    		listviewWidget.getAdapter().getItemId(menuPosition));
+			    openWidget = false;
 			}
 		}
 	}
@@ -2241,7 +2258,8 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 											}
 										}
 									});
-							editSearch.addTextChangedListener(new TextWatcher() {
+							editSearch.removeTextChangedListener(widgetSearchWatcher);
+							editSearch.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 								@Override
 								public void beforeTextChanged(
 										CharSequence s, int start, int count,
@@ -2336,9 +2354,9 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 				JSONObject object = null;
 				try {
 					JSONParser parser = new JSONParser();
-					// Only spaces are encoded, as %20; every other character goes into the query
-					// as typed.
-					String city = params[0].toString().replace(" ", "%20");
+					// The name is URL-encoded as UTF-8, with spaces sent as %20.
+					String city = URLEncoder.encode(params[0].toString(), "utf-8")
+							.replace("+", "%20");
 					String urltocall = "https://maps.googleapis.com/maps/api/geocode/json?address="
 							+ city + "&sensor=false";
 
@@ -2353,7 +2371,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			@Override
 			protected void onPostExecute(JSONObject result) {
 				try {
-					Logcat.e("Weather Result", "" + result.toString());
+					Logcat.e("Weather Result", "" + result);
 					pd.dismiss();
 				} catch (Exception e) {
 
@@ -2451,7 +2469,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 					City = Utility.getStringFromNumbericleString(City).trim();
 
 					String newCity = City.replace("\u00c3\u00b1", "n");
-					newCity.replace("%C3%83", "a");
+					newCity = newCity.replace("%C3%83", "a");
 					JSONObject jo = jobj.getJSONObject("geometry");
 					JSONObject jjo = jo.getJSONObject("location");
 
@@ -2551,14 +2569,14 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 		}
 		String Latitude = PreferenceData.getStringPrefs("dLatitude",
 				AdditionalWeatherActivity.this);
-		if (city != null) {
+		if (Latitude != null) {
 			Globals.LATITUDE = Latitude;
 		} else {
 			Globals.LATITUDE = "14.644";
 		}
 		String Longitude = PreferenceData.getStringPrefs("dLongitude",
 				AdditionalWeatherActivity.this);
-		if (city != null) {
+		if (Longitude != null) {
 			Globals.LONGITUDE = Longitude;
 		} else {
 			Globals.LONGITUDE = "121.044";
@@ -2620,6 +2638,9 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			}
 		};
 		sthread.start();
+		if (mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
 		mylocationlistener = new MyLocationListener();
 		// A minimum time and distance of 0 ask for every GPS update. The getingGPS flag limits
 		// handling to the first one.
@@ -2682,7 +2703,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 				if (result != null) {
 					try {
 						String city = getCityFromJson(result);
-						if (city != null) {
+						if (city != null && city.length() > 0) {
 							PreferenceData
 									.setStringPrefs("currentCity",
 											AdditionalWeatherActivity.this,
@@ -3006,6 +3027,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 				}
 				getLocationonMap(loc.getLatitude(), loc.getLongitude());
 				getingGPS = true;
+				mlocManager.removeUpdates(this);
 			}
 		}
 
