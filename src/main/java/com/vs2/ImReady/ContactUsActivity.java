@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -80,6 +81,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 	public static final String tag = ContactUsActivity.class
 			.getSimpleName();
 	private ProgressDialog pdMenu;
+	private TextWatcher widgetSearchWatcher;
 	
 	
 	@Override
@@ -109,6 +111,12 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 		super.onStart();
 		EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(this);
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 	private void showWidgetIcon() {
@@ -347,7 +355,10 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 								Intent intent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse("market://details?id="
 												+ "com.waze"));
-								activity.startActivity(intent);
+								try {
+									activity.startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+								}
 								defaultMenuButton();
 								imgbtnSettings.setBackgroundDrawable(activity
 										.getResources().getDrawable(
@@ -473,6 +484,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 				// The click goes through the list's own adapter, which includes the header, so its
 				// positions match the shifted index.
 				listviewWidget.performItemClick(listviewWidget.getAdapter().getView(menuPosition, null, null), menuPosition, listviewWidget.getAdapter().getItemId(menuPosition));
+				openWidget=false;
 			}
 		}
 	}
@@ -591,7 +603,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 							if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size()>0 && openWidget) 
 							{
 								for(int j=0;j<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();j++) {
-									for(int k=0;k<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().size();k++) {
+									for(int k=0;Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory()!=null && k<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().size();k++) {
 										if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().get(k).getId().equals(""+widgetIndex)) {
 											expandableWidgetList.expandGroup(j);
 											openWidget=false;
@@ -603,10 +615,11 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 							
 
 							EditText editSearch=(EditText) findViewById(R.id.editWidgetSearchBox);
+							if(widgetSearchWatcher!=null) editSearch.removeTextChangedListener(widgetSearchWatcher);
 							// Cleared before the watcher below is attached, so this clear is not
 							// sent to the new adapter's filter.
 							editSearch.setText("");
-							editSearch.addTextChangedListener(new TextWatcher() {
+							editSearch.addTextChangedListener(widgetSearchWatcher=new TextWatcher() {
 							@Override
 							public void onTextChanged(CharSequence s, int start, int before, int count) {
 								expandableAdapters.getFilter().filter(s.toString());
@@ -763,7 +776,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 
 					dialog.dismiss();
 					defaultMenuButton();
-					imgbtnHome.setBackgroundDrawable(getResources().getDrawable(R.drawable.menuhome_select));
+					imgbtnSettings.setBackgroundDrawable(getResources().getDrawable(R.drawable.menusettigns_select));
 				}
 			}
 			);
@@ -780,9 +793,12 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 			@Override
 			public void onClick(DialogInterface dialog,int which) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +"com.waze"));
-			activity.startActivity(intent);	
+			try {
+				activity.startActivity(intent);	
+			} catch (ActivityNotFoundException e) {
+			}
 			defaultMenuButton();
-			imgbtnHome.setBackgroundDrawable(getResources().getDrawable(R.drawable.menuhome_select));
+			imgbtnSettings.setBackgroundDrawable(getResources().getDrawable(R.drawable.menusettigns_select));
 			}
 			}).setNegativeButton("No", new DialogInterface.OnClickListener() 
 			{
@@ -791,7 +807,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 				{
 					dialog.dismiss();
 					defaultMenuButton();
-					imgbtnHome.setBackgroundDrawable(getResources().getDrawable(R.drawable.menuhome_select));
+					imgbtnSettings.setBackgroundDrawable(getResources().getDrawable(R.drawable.menusettigns_select));
 				}
 			}
 			);

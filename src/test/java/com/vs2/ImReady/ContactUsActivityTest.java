@@ -50,6 +50,8 @@ public class ContactUsActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("market://details?id=com.waze", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(R.drawable.menusettigns_select,
+				shadowOf(contact.findViewById(R.id.imagebutton_Settings).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
