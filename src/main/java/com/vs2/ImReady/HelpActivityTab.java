@@ -190,8 +190,7 @@ mRelativeLayout.setOnTouchListener(gestureListener);
 	}
 		// left to right swipe
 		else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-			// On backward swipes the image and label change only when Utility.isTablet is true. On
-			// other devices only the indicator moves.
+			// On backward swipes the image and label follow the new screen on every device type.
 			mIndicatorView.switchToScreen(CURRENT_SCREEN, getScreenNumberDecrement());
 
 			if(CURRENT_SCREEN==1)
@@ -199,14 +198,16 @@ mRelativeLayout.setOnTouchListener(gestureListener);
 				if(Utility.isTablet(HelpActivityTab.this))
 				{
 					mImageViewHelp.setImageResource(R.drawable.tab1);
-			
-				((Button)findViewById(R.id.buttonSkip)).setText("Skip");
 				}
+				else
+				{
+					mImageViewHelp.setImageResource(R.drawable.help1);
+				}
+				((Button)findViewById(R.id.buttonSkip)).setText("Skip");
 
 			}
 			else if(CURRENT_SCREEN==2)
 			{
-				if(Utility.isTablet(HelpActivityTab.this))
 				{
 				mImageViewHelp.setImageResource(R.drawable.tab2);
 			
@@ -215,7 +216,6 @@ mRelativeLayout.setOnTouchListener(gestureListener);
 			}
 			else if(CURRENT_SCREEN==3)
 			{
-				if(Utility.isTablet(HelpActivityTab.this))
 				{
 				mImageViewHelp.setImageResource(R.drawable.tab3);
 			
@@ -225,7 +225,6 @@ mRelativeLayout.setOnTouchListener(gestureListener);
 			}
 			else  if(CURRENT_SCREEN==4)
 			{
-				if(Utility.isTablet(HelpActivityTab.this))
 				{
 				mImageViewHelp.setImageResource(R.drawable.tab4);
 			
@@ -234,7 +233,6 @@ mRelativeLayout.setOnTouchListener(gestureListener);
 			}
 			else  if(CURRENT_SCREEN==5)
 			{
-				if(Utility.isTablet(HelpActivityTab.this))
 				{
 				mImageViewHelp.setImageResource(R.drawable.tab5);
 			
