@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -67,6 +68,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 	private boolean isWidgetMenuShow = false;
 
 	private ProgressDialog pdMenu;
+	private TextWatcher widgetSearchWatcher;
 	
 	private int widgetIndex = 0;
 	private String widgetCategory = "";
@@ -284,7 +286,10 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 					Intent intent =
 					new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
 			
-					activity.startActivity(intent);
+					try {
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 			
 					defaultMenuButton();
 					imgbtnSettings.setBackgroundDrawable(
@@ -416,6 +421,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 				listviewWidget.performItemClick(listviewWidget.getAdapter()
 						.getView(menuPosition, null, null),
 						menuPosition, listviewWidget.getAdapter().getItemId(menuPosition));
+				openWidget = false;
 			}
 		}
 	}
@@ -513,7 +519,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 								&& Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0
 								&& openWidget) {
 								for (int m = 0; m < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size(); m++) {
-									for (int k = 0; k < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().size(); k++) {
+									for (int k = 0; Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory() != null && k < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().size(); k++) {
 										// Ids are compared as strings; widgetIndex 7 matches id
 										// "7".
 										if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().get(k).getId().equals(widgetIndex + "")) {
@@ -527,8 +533,11 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 							}
 
 							final EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
+							if (widgetSearchWatcher != null) {
+								editSearch.removeTextChangedListener(widgetSearchWatcher);
+							}
 							editSearch.setText("");
-							editSearch.addTextChangedListener(new TextWatcher() {
+							editSearch.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 										@Override
 										public void onTextChanged(CharSequence s, int start, int before, int count) {
 											// Typing filters the subcategories of the category
