@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -126,6 +127,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 	private ExpandableListView expandableWidgetList;
 	private ImageView imageviewWidget, imageViewWidgetIconFooter;
 	private WidgetListAdapter adapterss;
+	private TextWatcher widgetSearchWatcher;
 	private boolean isWidgetMenuShow = false;
 	private ProgressDialog progressDialog;
 	private LocationManager mlocManager;
@@ -415,10 +417,27 @@ public class MainActivity extends Activity implements SearchKeyWord,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		if (mlocManager != null && mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	// ////////////// admob //////////////////
@@ -1308,7 +1327,10 @@ public class MainActivity extends Activity implements SearchKeyWord,
 										Intent intent = new Intent(
 												android.content.Intent.ACTION_VIEW,
 												Uri.parse("market://details?id=com.waze"));
-										((Context) context).startActivity(intent);
+										try {
+											((Context) context).startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+										}
 
 										defaultMenuButton();
 										imgbtnHome.setBackgroundDrawable(getResources().getDrawable(
@@ -1366,6 +1388,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 				getLocationonMap(loc.getLatitude(), loc.getLongitude());
 				getingGPS = true;
+				mlocManager.removeUpdates(this);
 
 			}
 
@@ -1475,6 +1498,9 @@ public class MainActivity extends Activity implements SearchKeyWord,
 		};
 
 		sthread.start();
+		if (mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
 		mylocationlistener = new MyLocationListener();
 		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 				mylocationlistener);
@@ -1630,7 +1656,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 				if (result != null) {
 					try {
 						String mCity = getCityFromJson(result);
-						if (mCity != null) {
+						if (mCity != null && mCity.length() > 0) {
 							PreferenceData.setStringPrefs("currentCity",
 									MainActivity.this, mCity);
 							textCity.setText("" + mCity.toUpperCase());
@@ -2871,6 +2897,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 										menuPosition, null, null),
 								menuPosition, listviewWidget.getAdapter()
 										.getItemId(menuPosition));
+				openWidget = false;
 
 			}
 
@@ -3150,8 +3177,10 @@ public class MainActivity extends Activity implements SearchKeyWord,
 							editSearch.clearFocus();
 
 							final WidgetAdapters expandableAdapters = adapters;
-							editSearch
-									.addTextChangedListener(new TextWatcher() {
+							if (widgetSearchWatcher != null) {
+								editSearch.removeTextChangedListener(widgetSearchWatcher);
+							}
+							widgetSearchWatcher = new TextWatcher() {
 										@Override
 										public void onTextChanged(
 												CharSequence s, int start,
@@ -3170,7 +3199,8 @@ public class MainActivity extends Activity implements SearchKeyWord,
 										public void afterTextChanged(
 												Editable s) {
 										}
-									});
+									};
+							editSearch.addTextChangedListener(widgetSearchWatcher);
 
 							editSearch
 									.setOnClickListener(new View.OnClickListener() {

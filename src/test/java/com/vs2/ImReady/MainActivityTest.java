@@ -212,6 +212,8 @@ public class MainActivityTest {
 		TestSupport.fix(14.6509, 121.0490);
 		waitFor(main, "QUEZON CITY");
 		TestSupport.await("the wait to end on the fix", () -> wait.stream().noneMatch(Thread::isAlive));
+		LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	@Test
