@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,6 +88,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 	private WidgetAlertDialog widgetAlertDialog;
 	private LinearLayout linerWidgetMenuDetail,linerLayoutMenu;
 	private WidgetListAdapter adapterss;
+	private TextWatcher widgetSearchWatcher;
 	
 	Timer myTimer;
 	MyTimerTask myTimerTask;
@@ -145,6 +147,12 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 		// Google Analytics
 		EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 	public void onRefreshClick(View view){
@@ -472,7 +480,10 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 						.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
-								((Context)activity).startActivity(intent);
+								try {
+									((Context)activity).startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+								}
 								defaultMenuButton();
 								imgbtnRoadWatch.setBackgroundDrawable(((Context)activity).getResources().getDrawable(R.drawable.menuroadwatch_select));
 							}
@@ -541,14 +552,13 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 				try {
 					pd.dismiss();
 					// A null or empty result, from a failed request, a missing "content" array or
-					// an empty array, shows the no-data view. The previously cached road list is
-					// left as it was.
+					// an empty array, redisplays the cached road list, or shows the no-data view
+					// when there is none.
 					if(result != null && result.size() > 0){
 						Globals.sRoadWatchList = result;
 						LoadPrimaryRoads();
 					}else{
-						setLoadingView(false);
-						setNoData(true);
+						LoadPrimaryRoads();
 					}
 				} catch (Exception e) {}
 			}
@@ -646,6 +656,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 					  listviewWidget.getAdapter().getView(menuPosition, null, null),
 						    menuPosition,
 						    listviewWidget.getAdapter().getItemId(menuPosition));
+				openWidget = false;
 			}
 		}
     }
@@ -774,11 +785,13 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 							}
 							
 							EditText editSearch = (EditText)findViewById(R.id.editWidgetSearchBox);
+							if(widgetSearchWatcher != null)
+								editSearch.removeTextChangedListener(widgetSearchWatcher);
 							editSearch.setText("");
 					        // The search box is cleared before the watcher is attached, so
 					        // clearing does not trigger a filter. Typing filters the expandable
 					        // list of the selected widget.
-					        editSearch.addTextChangedListener(new TextWatcher() {
+					        editSearch.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 					            @Override
 					            public void onTextChanged(CharSequence s, int start, int before, int count) {
 					            	expandableAdapters.getFilter().filter(s.toString()); 
