@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,6 +79,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
     private ExpandableListView      expandableWidgetList;
     private ListView                listviewWidget;
     private WidgetListAdapter       adapterss;
+    private TextWatcher             mWidgetSearchWatcher;
     private ImageView               imageViewWidgetIconFooter;
     private ImageView               imageviewWidget;
     private LinearLayout            linerLayoutMenu;
@@ -201,6 +203,14 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
         // The tag is recorded so other code can tell which screen is in front.
         Globals.activeActivity = tag;
         super.onResume();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
     }
     
     @Override
@@ -498,7 +508,10 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
-                                activity.startActivity(intent);
+                                try {
+                                    activity.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
                                 defaultMenuButton();
                                 imgbtnRoadWatch.setBackgroundDrawable(activity.getResources().getDrawable(
                                         R.drawable.menuroadwatch_select));
@@ -585,10 +598,9 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                         LoadPrimaryRoads();
                     }
                     else {
-                        // setLoadingView(false) shows all three views, then setNoData(true) leaves
-                        // only the no-data text visible.
-                        setLoadingView(false);
-                        setNoData(true);
+                        // LoadPrimaryRoads redisplays the cached list, or leaves only the no-data
+                        // text visible when there is none.
+                        LoadPrimaryRoads();
                     }
                 }
                 catch (Exception e) {
@@ -688,6 +700,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                 Logcat.e(tag, "menuPosition : " + menuPosition);
                 listviewWidget.performItemClick(listviewWidget.getAdapter().getView(menuPosition, null, null),
                         menuPosition, listviewWidget.getAdapter().getItemId(menuPosition));
+                openWidget = false;
                 
             }
         }
@@ -845,8 +858,9 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                             // The box is cleared before the new watcher is attached, so this
                             // watcher is not triggered by the reset. Typed text then filters this
                             // selection's expandable adapter.
+                            editSearch.removeTextChangedListener(mWidgetSearchWatcher);
                             editSearch.setText("");
-                            editSearch.addTextChangedListener(new TextWatcher() {
+                            mWidgetSearchWatcher = new TextWatcher() {
                                 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -863,7 +877,8 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                                 public void afterTextChanged(Editable s) {
                                     
                                 }
-                            });
+                            };
+                            editSearch.addTextChangedListener(mWidgetSearchWatcher);
                         }
                         // Only the widget just clicked keeps its isClick state. Every other one is
                         // cleared, and the adapter is refreshed so the icons redraw.
