@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,6 +169,7 @@ public class MapActivity extends FragmentActivity implements
 	private int mFromValue = 3;
 	private boolean fromActivity;
 	private LocationManager mlocManager;
+	private TextWatcher widgetSearchWatcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -226,6 +228,12 @@ public class MapActivity extends FragmentActivity implements
 		super.onStart();
 		EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(MapActivity.this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	/**
@@ -536,6 +544,27 @@ public class MapActivity extends FragmentActivity implements
 		paused = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		if (mlocManager != null && mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
+		if (imgbtnSlidingButton == findViewById(R.id.buttonSlide)) {
+			googleMap = null;
+			imgbtnSlidingButton = null;
+			expandableListView = null;
+			imageMMDALOGO = null;
+			imageViewMMDA = null;
+			imageViewMMDAFooter = null;
+			mTextViewNoData = null;
+			buttonShowPin = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Both blocks below reload Globals.sRoadWatchCoordinates and centre the camera at zoom 13.
 	 * They also set isMapZoomToLocation, so the first-line zoom in drawLineOnMap does not fire
@@ -580,6 +609,18 @@ public class MapActivity extends FragmentActivity implements
 				}
 			} catch (Exception ex) {
 
+			}
+			// The current location marker is put back after the map is cleared.
+			LatLng currentLocation = mCLMarker != null ? mCLMarker.getPosition() : null;
+			googleMap.clear();
+			mGoogleMarkerList.clear();
+			mCLMarker = null;
+			if (currentLocation != null) {
+				mCLMarker = googleMap.addMarker(new MarkerOptions()
+						.position(currentLocation)
+						.title("Your current location.")
+						.icon(BitmapDescriptorFactory
+								.fromResource(R.drawable.current_location)));
 			}
 			// Every NB line is drawn before any SB line. Each coordinates entry can add two
 			// GoogleMarkers entries, one per direction, with markers at the same position.
@@ -1385,7 +1426,10 @@ public class MapActivity extends FragmentActivity implements
 										Intent intent = new Intent(
 												Intent.ACTION_VIEW, Uri
 														.parse(url));
-										startActivity(intent);
+										try {
+											startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+										}
 										defaultMenuButton();
 										MapActivity.this.imgbtnRoadWatch
 												.setBackgroundDrawable(MapActivity.this
@@ -1575,6 +1619,7 @@ public class MapActivity extends FragmentActivity implements
 						listviewWidgetList.getAdapter().getView(menuPosition,
 								null, null), menuPosition, listviewWidgetList
 								.getAdapter().getItemId(menuPosition));
+				openWidget = false;
 			}
 		}		
 	}
@@ -1819,9 +1864,11 @@ public class MapActivity extends FragmentActivity implements
 									// The box is cleared before the new watcher is attached, so
 									// the reset does not trigger a filter on the new adapter.
 									EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
+									if (widgetSearchWatcher != null) {
+										editSearch.removeTextChangedListener(widgetSearchWatcher);
+									}
 									editSearch.setText("");
-									editSearch
-											.addTextChangedListener(new TextWatcher() {
+									widgetSearchWatcher = new TextWatcher() {
 
 												@Override
 												public void onTextChanged(
@@ -1846,7 +1893,8 @@ public class MapActivity extends FragmentActivity implements
 														Editable s) {
 
 												}
-											});
+											};
+									editSearch.addTextChangedListener(widgetSearchWatcher);
 								}
 								// Every other widget is deselected, so at most one row stays
 								// selected.
@@ -1913,9 +1961,8 @@ public class MapActivity extends FragmentActivity implements
 				return Globals.sWidgetImages.get(i);
 			}
 		}
-		// When nothing matches, the first image is returned. The result is never null while the
-		// image list is non-empty.
-		return Globals.sWidgetImages.get(0);
+		// When nothing matches, null is returned so that a downloaded bitmap can be used.
+		return null;
 	}
 
 	/**
@@ -2328,6 +2375,9 @@ public class MapActivity extends FragmentActivity implements
 			}
 		};
 		sthread.start();
+		if (mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
 		mylocationlistener = new MyLocationListener();
 		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 				mylocationlistener);
@@ -2353,6 +2403,7 @@ public class MapActivity extends FragmentActivity implements
 				getLocationonMap(loc.getLatitude(), loc.getLongitude());
 			}
 			getingGPS = true;
+			mlocManager.removeUpdates(this);
 		}
 
 		@Override

@@ -104,8 +104,10 @@ public class MapActivityTest {
 		GoogleMap googleMap = map(map);
 		TestSupport.await("map drawn", () -> !googleMap.getMarkers().isEmpty());
 		assertEquals(new LatLng(14.6124, 121.0744), googleMap.getLastCameraUpdate().getTarget());
+		int lines = googleMap.getPolylines().size();
 		shadowOf(map).clickMenuItem(R.id.action_refresh);
 		TestSupport.await("refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(lines, googleMap.getPolylines().size());
 		assertFalse(TestSupport.screen(map).contains("No traffic data"));
 		assertTrue(TestSupport.screen(map).contains("| Back | C5"));
 	}
@@ -125,6 +127,9 @@ public class MapActivityTest {
 		((Thread) timeout.get(map)).join(5000);
 		TestSupport.await("timeout thread's post", () -> true);
 		assertFalse(TestSupport.screen(map).contains("Cannot Get Current Location."));
+		shadowOf(map).clickMenuItem(R.id.action_refresh);
+		TestSupport.await("refresh", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(new LatLng(14.6001, 121.0301), marker(map(map), "Your current location.").getPosition());
 	}
 
 	/** GPS off: the settings trip; back with GPS on asks for a fix once, and a later return reloads the data instead. */

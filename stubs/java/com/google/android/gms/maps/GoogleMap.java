@@ -1,8 +1,8 @@
 // Stand-in for Google Maps Android API's com.google.android.gms.maps.GoogleMap: a map that draws nothing
 // and records what the app asks of it: the last camera update (animateCamera), the polylines and markers
-// added (in order, each a copy of its options), and the current InfoWindowAdapter (the last one set
-// serves every marker). Tests read them through getLastCameraUpdate(), getPolylines(), getMarkers() and
-// getInfoWindowAdapter().
+// added (in order, each a copy of its options; clear() removes them), and the current InfoWindowAdapter
+// (the last one set serves every marker). Tests read them through getLastCameraUpdate(), getPolylines(),
+// getMarkers() and getInfoWindowAdapter().
 package com.google.android.gms.maps;
 
 import java.util.ArrayList;
@@ -45,6 +45,11 @@ public final class GoogleMap {
 		Marker marker = new Marker(this, options);
 		markers.add(marker);
 		return marker;
+	}
+
+	public void clear() {
+		markers.clear();
+		polylines.clear();
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
