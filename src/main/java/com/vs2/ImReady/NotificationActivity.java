@@ -51,6 +51,8 @@ public class NotificationActivity extends Activity {
 				intentLaunch = new Intent(this, PrivacyPolicyActivity.class);
 			} else if (Globals.activeActivity.equals(WeatherActivity.tag)) {
 				intentLaunch = new Intent(this, WeatherActivity.class);
+			} else {
+				intentLaunch = new Intent(this, MainActivity.class);
 			}
 
 			// Both extras are copied so the target screen can open the same widget and
