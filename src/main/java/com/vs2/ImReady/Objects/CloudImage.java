@@ -153,7 +153,7 @@ public class CloudImage {
         cloudlist.add(cloudimage);
         cloudimage = new CloudImage("mostlyclearverylightfreezingrain",R.drawable.mostlyclearverylightfreezingrain);
         cloudlist.add(cloudimage);
-        cloudimage = new CloudImage("mostlycloudyverylightfreezingrainnight",R.drawable.mostlycloudyverylightfreezingrainnight);
+        cloudimage = new CloudImage("mostlyclearverylightfreezingrainnight",R.drawable.mostlyclearverylightfreezingrainnight);
         cloudlist.add(cloudimage);
         cloudimage = new CloudImage("mostlyclearverylightmix",R.drawable.mostlyclearverylightmix);
         cloudlist.add(cloudimage);
