@@ -158,7 +158,7 @@ public class Search {
         // by one.
         Search search = new Search("AGNO", 16.109, 119.807, "PH","AGNO"); searchlist.add(search);
         Search search1 = new Search("AGUSAN", 8.7, 125.717, "PH","AGUSAN"); searchlist.add(search1);
-        Search search2 = new Search("AJUY", 11.173, 123.02, "PH","ALJUY"); searchlist.add(search2);
+        Search search2 = new Search("AJUY", 11.173, 123.02, "PH","AJUY"); searchlist.add(search2);
         Search search3 = new Search("ALABAMA", 32.595, -86.679, "USA","ALABAMA"); searchlist.add(search3);
         Search search4 = new Search("ALABAT", 14.109, 122.021, "PH","ALABAT"); searchlist.add(search4);
         Search search5 = new Search("ALAMINOS", 16.153, 119.979, "PH","ALAMINOS"); searchlist.add(search5);
@@ -249,10 +249,10 @@ public class Search {
         // cityName is not unique in the list. This "CARMEN" and the next one share the name but
         // have different coordinates and different cityValue strings. A lookup by name alone
         // matches both.
-        Search search81 = new Search("CARMEN", 9.833, 124.188, "PH","CARMEN"); searchlist.add(search81);
+        Search search81 = new Search("CARMEN", 7.359, 124.789, "PH","CARMEN"); searchlist.add(search81);
         // Same display name as the entry above. The cityValue "CARMEN-_BOHOL" is the only field
         // here that tells the two apart as strings.
-        Search search82 = new Search("CARMEN", 7.359, 124.789, "PH","CARMEN-_BOHOL"); searchlist.add(search82);
+        Search search82 = new Search("CARMEN", 9.833, 124.188, "PH","CARMEN-_BOHOL"); searchlist.add(search82);
         Search search83 = new Search("CASIGURAN", 16.244, 122.067, "PH","CASIGURAN"); searchlist.add(search83);
         Search search84 = new Search("CATANDUANES", 13.726, 124.255, "PH","CATANDUANES"); searchlist.add(search84);
         Search search85 = new Search("CATARMAN", 12.431, 124.64, "PH","CATARMAN"); searchlist.add(search85);
@@ -262,7 +262,7 @@ public class Search {
         Search search89 = new Search("CAVITE", 14.481, 120.896, "PH","CAVITE"); searchlist.add(search89);
         Search search90 = new Search("CEBU", 10.342, 123.842, "PH","CEBU"); searchlist.add(search90);
         Search search91 = new Search("CLARK", 15.181, 120.543, "PH","CLARK"); searchlist.add(search91);
-        Search search92 = new Search("COLORADO", 39.031, -105.551, "PH","COLORADO"); searchlist.add(search92);
+        Search search92 = new Search("COLORADO", 39.031, -105.551, "USA","COLORADO"); searchlist.add(search92);
         Search search93 = new Search("CONCEPCION", 11.211, 123.102, "PH","CONCEPCION"); searchlist.add(search93);
         Search search94 = new Search("CONNECTICUT", 41.5051, -72.758, "USA","CONNECTICUT"); searchlist.add(search94);
         Search search95 = new Search("CORON", 12.008, 120.21, "PH","CORON"); searchlist.add(search95);
@@ -285,8 +285,8 @@ public class Search {
         Search search112 = new Search("DIPOLOG", 8.574, 123.339, "PH","DIPOLOG"); searchlist.add(search112);
         Search search113 = new Search("DUBAI", 25.276, 55.319, "AE","DUBAI"); searchlist.add(search113);
         Search search114 = new Search("DUMAGUETE", 9.294, 123.285, "PH","DUMAGUETE"); searchlist.add(search114);
-        Search search115 = new Search("ECHAGUE", 9.294, 123.285, "PH","ECHAGUE"); searchlist.add(search115);
-        Search search116 = new Search("EL NIDO", 16.709, 121.67, "PH","EL NIDO"); searchlist.add(search116);
+        Search search115 = new Search("ECHAGUE", 16.709, 121.67, "PH","ECHAGUE"); searchlist.add(search115);
+        Search search116 = new Search("EL NIDO", 11.196, 119.407, "PH","EL NIDO"); searchlist.add(search116);
         Search search117 = new Search("EL SALVADOR", 8.529, 124.479, "PH","EL SALVADOR"); searchlist.add(search117);
         Search search118 = new Search("ESCALANTE", 10.804, 123.487, "PH","ESCALANTE"); searchlist.add(search118);
         Search search119 = new Search("ESTANCIA", 11.46, 123.151, "PH","ESTANCIA"); searchlist.add(search119);
@@ -382,7 +382,7 @@ public class Search {
         Search search206 = new Search("MARAMAG", 7.807, 125.015, "PH","MARAMAG"); searchlist.add(search206);
         Search search207 = new Search("MARAWI", 8.0, 124.303, "PH","MARAWI"); searchlist.add(search207);
         Search search208 = new Search("MARIKINA", 14.646, 121.106, "PH","MARIKINA"); searchlist.add(search208);
-        Search search209 = new Search("MARINDUQUE", 113.38, 121.996, "PH","MARINDUQUE"); searchlist.add(search209);
+        Search search209 = new Search("MARINDUQUE", 13.38, 121.996, "PH","MARINDUQUE"); searchlist.add(search209);
         Search search210 = new Search("MARIVELES", 14.46, 120.529, "PH","MARIVELES"); searchlist.add(search210);
         Search search211 = new Search("MARYLAND", 39.29, -76.613, "USA","MARYLAND"); searchlist.add(search211);
         Search search212 = new Search("MASBATE", 12.317, 123.562, "PH","MASBATE"); searchlist.add(search212);
@@ -429,7 +429,7 @@ public class Search {
         Search search251 = new Search("OKLAHOMA", 35.473, -97.521, "USA","OKLAHOMA"); searchlist.add(search251);
         Search search252 = new Search("OLONGAPO", 14.848, 120.336, "PH","OLONGAPO"); searchlist.add(search252);
         Search search253 = new Search("ORAS", 12.163, 125.392, "PH","ORAS"); searchlist.add(search253);
-        Search search254 = new Search("OREGON", 44.182, -120.555, "PH","OREGON"); searchlist.add(search254);
+        Search search254 = new Search("OREGON", 44.182, -120.555, "USA","OREGON"); searchlist.add(search254);
         Search search255 = new Search("ORMOC", 11.054, 124.601, "PH","ORMOC"); searchlist.add(search255);
         Search search256 = new Search("OROQUIETA", 8.462, 123.73, "PH","OROQUIETA"); searchlist.add(search256);
         Search search257 = new Search("OSLOB", 9.492, 123.396, "PH","OSLOB"); searchlist.add(search257);
@@ -437,7 +437,7 @@ public class Search {
         Search search259 = new Search("PAGADIAN", 7.837, 123.301, "PH","PAGADIAN"); searchlist.add(search259);
         Search search260 = new Search("PAGUDPOD", 18.555, 120.782, "PH","PAGUDPOD"); searchlist.add(search260);
         Search search261 = new Search("PALANAN", 17.067, 122.417, "PH","PALANAN"); searchlist.add(search261);
-        Search search262 = new Search("PALAPAG", 12.547, 125.119, "PH","PALANAN"); searchlist.add(search262);
+        Search search262 = new Search("PALAPAG", 12.547, 125.119, "PH","PALAPAG"); searchlist.add(search262);
         Search search263 = new Search("PALAYAN", 15.548, 121.091, "PH","PALAYAN"); searchlist.add(search263);
         Search search264 = new Search("PALIMBANG", 6.245, 124.176, "PH","PALIMBANG"); searchlist.add(search264);
         Search search265 = new Search("PANABO", 7.346, 125.61, "PH","PANABO"); searchlist.add(search265);
@@ -470,7 +470,7 @@ public class Search {
         Search search289 = new Search("QUEZON\u00A0CITY", 14.671, 121.061, "PH","QUEZON\u00A0CITY"); searchlist.add(search289);
         Search search290 = new Search("RAGAY", 13.833, 122.773, "PH","RAGAY"); searchlist.add(search290);
         Search search291 = new Search("RAMON ISABELA", 16.788, 121.513, "PH","RAMON ISABELA"); searchlist.add(search291);
-        Search search292 = new Search("RHODE ISLAND", 41.525, -71.389, "RI","RHODE ISLAND"); searchlist.add(search292);
+        Search search292 = new Search("RHODE ISLAND", 41.525, -71.389, "USA","RHODE ISLAND"); searchlist.add(search292);
         Search search293 = new Search("Rio De Janeiro", -22.909, -43.197, "BR","RIO DE JANEIRO"); searchlist.add(search293);
         Search search294 = new Search("Riyadh", 24.645, 46.72, "SA","RIYADH"); searchlist.add(search294);
         Search search295 = new Search("RODRIGUEZ", 14.733, 121.174, "PH","RODRIGUEZ"); searchlist.add(search295);
@@ -490,11 +490,10 @@ public class Search {
         Search search309 = new Search("SAN JOAQUIN", 10.573, 122.061, "PH","SAN JOAQUIN"); searchlist.add(search309);
         Search search310 = new Search("SAN JOSE", 10.769, 121.965, "PH","SAN JOSE"); searchlist.add(search310);
         // A second "SAN JOSE" with the same name and value as the previous line but different
-        // coordinates. The next entry reuses these exact coordinates under a different name. Equal
-        // coordinates do not mean equal entries.
+        // coordinates.
         Search search311 = new Search("SAN JOSE", 15.79, 120.989, "PH","SAN JOSE"); searchlist.add(search311);
-        Search search312 = new Search("SAN JOSE DEL MONTE", 15.79, 120.989, "PH","SAN JOSE DEL MONTE"); searchlist.add(search312);
-        Search search313 = new Search("SAN JOSE MINDORO", 12.354, 121.067, "PH","SAN JOSE DEL MONTE"); searchlist.add(search313);
+        Search search312 = new Search("SAN JOSE DEL MONTE", 14.814, 121.045, "PH","SAN JOSE DEL MONTE"); searchlist.add(search312);
+        Search search313 = new Search("SAN JOSE MINDORO", 12.354, 121.067, "PH","SAN JOSE MINDORO"); searchlist.add(search313);
         Search search314 = new Search("SAN JUAN", 14.6, 121.037, "PH","SAN JUAN"); searchlist.add(search314);
         Search search315 = new Search("San Juan, Batangas", 13.823, 121.4, "PH","SAN JUAN-_BATANGAS"); searchlist.add(search315);
         Search search316 = new Search("SAN MIGUEL", 15.166, 120.969, "PH","SAN MIGUEL"); searchlist.add(search316);
