@@ -269,9 +269,9 @@ public class WeatherTime {
 							WeatherIconPhrase = WeatherIconPhrase + "night" + ".png";
 						}
 						
-						// With type "a", time numbers up to 5 also take the night icon. Because of
+						// With type "a", time numbers up to 5 and 12 also take the night icon. Because of
 						// the name check, an icon already switched above is not changed again.
-						if(type___.trim().equalsIgnoreCase("a") && time__ <= 5 && !Utility.isNightWordInImageName(WeatherIconPhrase)) {
+						if(type___.trim().equalsIgnoreCase("a") && (time__ <= 5 || time__ == 12) && !Utility.isNightWordInImageName(WeatherIconPhrase)) {
 							WeatherIconPhrase = WeatherIconPhrase.replace(".png","");
 							WeatherIconPhrase = WeatherIconPhrase + "night" + ".png";
 						}
