@@ -147,6 +147,7 @@ public final class DayHourlyWeatherFragment extends SherlockFragment {
 
 					result = jsonParser.getJSONFromUrl(url, null);
 				} catch (Exception e) {
+					Logcat.e("Additional weather error", "" + e);
 				}
 				return result;
 			}
@@ -276,8 +277,9 @@ public final class DayHourlyWeatherFragment extends SherlockFragment {
 						}
 						linerWeather.setVisibility(View.VISIBLE);
 					} else {
-						// When the JSON cannot be parsed, both views stay GONE from onPreExecute,
-						// and nothing is shown.
+						// When the JSON cannot be parsed, the list stays GONE from onPreExecute,
+						// and the no-data message is shown.
+						textViewNoWeatherData.setVisibility(View.VISIBLE);
 						Logcat.e("Time Weather Not found", "true");
 					}
 				}
