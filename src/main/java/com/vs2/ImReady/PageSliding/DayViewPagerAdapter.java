@@ -62,6 +62,7 @@ import org.json.JSONObject;
         // Two fixed pages: position 0 holds the day's detail block and position 1 the hourly list
         // fetched over the network.
         mSize = 2;
+        mType = 2;
         mDay = day;
         mDayWeather = dayWeather; 
     }
@@ -260,10 +261,10 @@ import org.json.JSONObject;
                                         
                                         imageViewWeatherIcon.setImageBitmap(null);
                                         
-                                        // The lookup returns 0 both for a match on the first entry
-                                        // and for no match. Both cases load the remote icon, with
-                                        // entry 0's icon as placeholder and error image.
-                                        if(imagePosition > 0)
+                                        // The lookup returns -1 when nothing matches. That case
+                                        // loads the remote icon, with entry 0's icon as
+                                        // placeholder and error image.
+                                        if(imagePosition >= 0)
                                         {
                                             imageViewWeatherIcon.setBackgroundResource(Globals.sCloudImages.get(imagePosition).getIcon());    
                                         }
@@ -297,6 +298,7 @@ import org.json.JSONObject;
                         linerWeather.setVisibility(View.VISIBLE);   
                     } else {
                         Logcat.e("Time Weather Not found", "true");
+                        textViewNoWeatherData.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -321,9 +323,8 @@ import org.json.JSONObject;
 			}
 		}
 
-		// 0 doubles as the not-found value and cannot be told apart from a match on the first
-		// entry.
-		return 0;
+		// -1 means no entry matched.
+		return -1;
 	}
     
     /**
@@ -331,9 +332,9 @@ import org.json.JSONObject;
 	 */
 	private void loadWeatherMoreData(LinearLayout l, int day) {
 		try {
-			// This always reads entry 0 of the shared week list, and the result replaces
+			// This reads entry day of the shared week list, and the result replaces
 			// mDayWeather.
-			mDayWeather = (DayWeather) NewWeatherActivity.weekWeather.getmDayWeatherList().get(0);
+			mDayWeather = (DayWeather) NewWeatherActivity.weekWeather.getmDayWeatherList().get(day);
 
 			l.removeAllViews();
 
