@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,6 +110,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 	private ImageView imageViewWidgetIconFooter,imageviewWidget;
 	private boolean isWidgetMenuShow=false;
 	private WidgetListAdapter adapterss;
+	private TextWatcher widgetSearchWatcher;
 	private ExpandableListView expandableWidgetList;
 	private ArrayList<Search> mCityList;
 	private boolean isForGPS=false;
@@ -251,6 +253,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 			// the provider is now on; otherwise the screen stays hidden.
 			if(isForGPS)
 			{
+				isForGPS=false;
 				if(!mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER )) {
 					Logcat.e("OnResume", "GPS False");
 				}
@@ -276,6 +279,20 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 	{
 		super.onPause();
 		isActivityPause=true;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(myTimer!=null)
+		{
+			myTimer.cancel();
+		}
+		if(mylocationlistener!=null)
+		{
+			mlocManager.removeUpdates(mylocationlistener);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -862,6 +879,10 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 													{
 														linerViewPager.setVisibility(View.VISIBLE);
 													}
+													else
+													{
+														isSecondLoad=true;
+													}
 												}
 											}
 											else
@@ -1024,7 +1045,10 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 							public void onClick(DialogInterface dialog, int which) {
 
 								Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=com.waze" ) );
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+								}
 								defaultMenuButton();
 								imgbtnWeather.setBackgroundDrawable(NewWeatherActivity.this.getResources().getDrawable(R.drawable.menuweather_select));
 
@@ -1386,8 +1410,12 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 								}
 								final EditText editSearch=(EditText)findViewById(R.id.editWidgetSearchBox);
 
+								if(widgetSearchWatcher!=null)
+								{
+									editSearch.removeTextChangedListener(widgetSearchWatcher);
+								}
 								editSearch.setText("");
-								editSearch.addTextChangedListener(new TextWatcher() {
+								widgetSearchWatcher=new TextWatcher() {
 
 									@Override
 									public void onTextChanged(CharSequence s, int start, int before,
@@ -1406,7 +1434,8 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 									@Override
 									public void afterTextChanged(Editable s) {
 									}
-								});
+								};
+								editSearch.addTextChangedListener(widgetSearchWatcher);
 
 
 
@@ -1518,7 +1547,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 
 				try {
-					Logcat.e("Weather Result", ""+result.toString());
+					Logcat.e("Weather Result", ""+result);
 					pd.dismiss();
 				} catch (Exception e) {
 				}
@@ -1626,7 +1655,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 					
 					Formatted_address = Utility.getStringFromNumbericleString(Formatted_address).trim();
 					newCity=Formatted_address.replace("Ã±", "n");
-					newCity.replace("%C3%83", "a");
+					newCity=newCity.replace("%C3%83", "a");
 					
 					
 					JSONObject jo=jobj.getJSONObject("geometry");
@@ -1736,7 +1765,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 		}
 		
 		String Latitude= PreferenceData.getStringPrefs("dLatitude", this);
-		if(city!=null)
+		if(Latitude!=null)
 		{
 			Globals.LATITUDE=Latitude;
 		}
@@ -1746,7 +1775,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 		}
 		
 		String Longitude= PreferenceData.getStringPrefs("dLongitude", this);
-		if(city!=null)
+		if(Longitude!=null)
 		{
 			Globals.LONGITUDE=Longitude;
 		}
@@ -1806,6 +1835,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 							@Override
 							public void run() {
+								mlocManager.removeUpdates(mylocationlistener);
 								loadDefaultCity();
 								 try {
 										progressDialog.dismiss();
@@ -1819,6 +1849,10 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 		};
 		sthread.start();
 
+		if(mylocationlistener!=null)
+		{
+			mlocManager.removeUpdates(mylocationlistener);
+		}
 		mylocationlistener = new MyLocationListener();
 		// A minimum time and distance of 0 request every fix. Only the first fix is used while
 		// getingGPS is false.
@@ -1831,6 +1865,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 		@Override
 		public void onLocationChanged(Location loc) {
+			mlocManager.removeUpdates(this);
 			if(!getingGPS)
 			{
 				try {
@@ -1928,9 +1963,9 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 					try {
 						// getCityFromJson returns "" rather than null when no locality is found,
-						// so this branch is taken for any parsed reply.
+						// so an empty name is treated like a missing one.
 						String city = getCityFromJson (result);
-						if(city!=null)
+						if(city!=null && city.length()>0)
 						{
 							PreferenceData.setStringPrefs("currentCity", NewWeatherActivity.this, city);
 							Globals.CITY_TEXT="You are in";
