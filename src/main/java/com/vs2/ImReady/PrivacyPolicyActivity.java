@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -57,6 +58,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 	private String widgetCategory = "";
 	private boolean openWidget = false;
 	private ArrayList<Search> mCityList;
+	private TextWatcher widgetSearchWatcher;
 
 	// Bottom Menu : Button
 	private ImageButton imgbtnHome, imgbtnWeather, imgbtnRoadWatch,
@@ -284,7 +286,10 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 										Intent intent = new Intent(
 												Intent.ACTION_VIEW, Uri
 														.parse("market://details?id=com.waze"));
-										activity.startActivity(intent);
+										try {
+											activity.startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+										}
 										defaultMenuButton();
 										imgbtnSettings.setBackgroundDrawable(activity
 												.getResources().getDrawable(
@@ -405,6 +410,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 								null),
 						menuPosition,
 						listviewWidget.getAdapter().getItemId(menuPosition));
+				openWidget = false;
 			}
 		}
 	}
@@ -568,9 +574,9 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 									EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
 									// Cleared before the new watcher is attached, so this reset
 									// does not reach the new adapter's filter.
+									editSearch.removeTextChangedListener(widgetSearchWatcher);
 									editSearch.setText("");
-									editSearch
-											.addTextChangedListener(new TextWatcher() {
+									widgetSearchWatcher = new TextWatcher() {
 
 												@Override
 												public void onTextChanged(
@@ -593,7 +599,8 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 												public void afterTextChanged(
 														Editable s) {
 												}
-											});
+											};
+									editSearch.addTextChangedListener(widgetSearchWatcher);
 
 								}
 								// Leaves only the tapped widget flagged, so at most one entry is
