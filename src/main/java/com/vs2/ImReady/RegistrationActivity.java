@@ -251,6 +251,8 @@ public class RegistrationActivity extends Activity {
 								// on this screen with the fields partly filled.
 								userLoginUsingFacebook(fName, lName, Email);
 
+							} else {
+								pd.dismiss();
 							}
 						}
 					});
