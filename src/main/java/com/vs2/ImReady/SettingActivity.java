@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
     private boolean activityPaused = false;
     private WidgetAlertDialog widgetAlertDialog;
     private ProgressDialog pdMenu;
+    private TextWatcher widgetSearchWatcher;
 
     private int widgetIndex = 0;
     private String widgetCategory = "";
@@ -425,7 +427,10 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                        }
                                         defaultMenuButton();
                                         imgbtnSettings.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menusettigns_select));
                                     }
@@ -540,8 +545,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                 loadWidgetMenu(); // widget load from database
             }
 
-            // openWidget is set only by launchWidgetForPN. The click handler clears it only once a
-            // subcategory id matches widgetIndex.
+            // openWidget is set only by launchWidgetForPN, and cleared once the click has run.
             if (openWidget) {
                 int menuPosition = 0;
                 for (int i = 0; i < Globals.sWidgetList.size(); i++) {
@@ -560,6 +564,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                 // widgetCategory never matches.
                 listviewWidget.performItemClick(listviewWidget.getAdapter().getView(menuPosition, null, null),
                         menuPosition, listviewWidget.getAdapter().getItemId(menuPosition));
+                openWidget = false;
             }
 
         }
@@ -731,7 +736,10 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                         });
 
                         // to apply text changed for search
-                        editSearch.addTextChangedListener(new TextWatcher() {
+                        if (widgetSearchWatcher != null) {
+                            editSearch.removeTextChangedListener(widgetSearchWatcher);
+                        }
+                        widgetSearchWatcher = new TextWatcher() {
 
                             public void beforeTextChanged(CharSequence s,
                                                           int start, int count, int after) {
@@ -747,7 +755,8 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
                             public void afterTextChanged(Editable s) {
                             }
-                        });
+                        };
+                        editSearch.addTextChangedListener(widgetSearchWatcher);
                     }
 
                     // Only one widget keeps its click flag, so a second selection always replaces
