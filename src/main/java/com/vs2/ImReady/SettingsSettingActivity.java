@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,6 +89,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 
 	private ExpandableListView expandableWidgetList;
 	private WidgetListAdapter adapterss;
+	private TextWatcher widgetSearchWatcher;
 	private boolean isOnCreat;
 
 	private CheckBox chBoxEnableGps;
@@ -545,7 +547,10 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 						Intent intent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=com.waze"));
-						activity.startActivity(intent);
+						try {
+							activity.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 
 						defaultMenuButton();
 						imgbtnSettings
@@ -736,6 +741,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 						listviewWidget.getAdapter().getView(menuPosition, null, null), 
 						menuPosition, 
 						listviewWidget.getAdapter().getItemId(menuPosition));
+				openWidget = false;
 			}
 
 		}
@@ -885,7 +891,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 								if (openWidget) {
 									for (int i = 0; i < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size(); i++) {
 
-										for (int j = 0; j < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().size(); j++) {
+										for (int j = 0; Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory() != null && j < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().size(); j++) {
 
 											if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().get(j).getId().equals(""+widgetIndex)) {
 
@@ -900,8 +906,9 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 							}
 
 							EditText editWidgetSearchBox = (EditText) findViewById(R.id.editWidgetSearchBox);
+							editWidgetSearchBox.removeTextChangedListener(widgetSearchWatcher);
 							editWidgetSearchBox.setText("");
-							editWidgetSearchBox.addTextChangedListener(new TextWatcher() {
+							widgetSearchWatcher = new TextWatcher() {
 								@Override
 								public void onTextChanged(CharSequence s, int arg1,int arg2, int arg3) {
 									// Filters only the adapter of the category opened in this
@@ -918,7 +925,8 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 								@Override
 								public void afterTextChanged(Editable arg0) {
 								}
-							});
+							};
+							editWidgetSearchBox.addTextChangedListener(widgetSearchWatcher);
 
 						}
 						// Keeps at most one category selected. The notify redraws the icons to
