@@ -57,6 +57,9 @@ public class SplashScreenActivity extends Activity{
 					}
 					finally
 					{
+						// Nothing is opened once the user has closed or left this screen.
+						if(SplashScreenActivity.this.isFinishing())
+							return;
 						// A stored email means registration was completed or skipped with data.
 						// Without one, the user goes to NotificationActivity.
 						if(PreferenceData.getStringPrefs("useremail", SplashScreenActivity.this) != null) {
@@ -104,6 +107,12 @@ public class SplashScreenActivity extends Activity{
 			};
 			sthread.start();
 		}		
+	}
+
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		finish();
 	}
 
 	private void alert(Context ctx, String message){

@@ -1,6 +1,7 @@
 package com.vs2.ImReady;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,18 @@ public class LaunchTest {
 
 		PreferenceData.setStringPrefs("useremail", app, "juan@example.com");
 		assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothing() throws InterruptedException {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get().onBackPressed();
+		for (Thread wait : Thread.getAllStackTraces().keySet()) {
+			if (wait.getClass().getName().startsWith(SplashScreenActivity.class.getName())) {
+				wait.join();
+			}
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
