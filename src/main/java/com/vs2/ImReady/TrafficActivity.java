@@ -3,6 +3,7 @@ package com.vs2.ImReady;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -103,6 +104,7 @@ public class TrafficActivity extends Activity implements
 	private String widgetCategory = "";
 	private boolean openWidget = false;
 	private ProgressDialog pdMenu;
+	private TextWatcher widgetSearchWatcher;
 
 	// Menu
 	private ImageButton imgbtnHome, imgbtnRoadWatch, imgbtnWaza, imgbtnWeather,
@@ -161,6 +163,20 @@ public class TrafficActivity extends Activity implements
 
 		EasyTracker.getInstance(this);
 		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -856,6 +872,7 @@ public class TrafficActivity extends Activity implements
 								}
 							}
 						}
+						setNoDataForRoadWatch(NO_DATA_FOUND);
 
 					} else {
 
@@ -1542,7 +1559,10 @@ public class TrafficActivity extends Activity implements
 												Intent.ACTION_VIEW,
 												Uri.parse("market://details?id="
 														+ appPackageName));
-										activity.startActivity(intent);
+										try {
+											activity.startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+										}
 
 										defaultMenuButton();
 										imgbtnRoadWatch
@@ -1748,6 +1768,7 @@ public class TrafficActivity extends Activity implements
 						.getView(menuPosition, null, null), menuPosition,
 						listviewWidgetList.getAdapter()
 								.getItemId(menuPosition));
+				openWidget = false;
 
 			}
 
@@ -1982,9 +2003,12 @@ public class TrafficActivity extends Activity implements
 									}
 
 									EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
+									if (widgetSearchWatcher != null) {
+										editSearch.removeTextChangedListener(widgetSearchWatcher);
+									}
 									editSearch.setText("");
 									editSearch
-											.addTextChangedListener(new TextWatcher() {
+											.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 
 												public void onTextChanged(
 														CharSequence s,
