@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -160,6 +161,7 @@ public class WeatherActivity extends Activity {
 	private int widgetIndex = 0;
 	private String widgetCategory = "";
 	private boolean openWidget = false;
+	private TextWatcher widgetSearchWatcher;
 
 	Timer myTimer;
 	MyTimerTask myTimerTask;
@@ -288,6 +290,17 @@ public class WeatherActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		isActivityPause = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
+		if (mylocationlistener != null) {
+			mlocManager.removeUpdates(mylocationlistener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -1075,7 +1088,10 @@ public class WeatherActivity extends Activity {
 										Intent goToMarket = new Intent(
 												Intent.ACTION_VIEW, Uri
 														.parse(uri2));
-										activity.startActivity(goToMarket);
+										try {
+											activity.startActivity(goToMarket);
+										} catch (ActivityNotFoundException e) {
+										}
 										defaultMenuButton();
 										imgbtnWeather
 												.setBackgroundDrawable(activity
@@ -1277,6 +1293,7 @@ public class WeatherActivity extends Activity {
 						.getView(menuPosition, null, null),
 						menuPosition, listviewWidget.getAdapter().getItemId(
 								menuPosition));
+				openWidget = false;
 			}
 
 		}
@@ -1430,7 +1447,8 @@ public class WeatherActivity extends Activity {
 						EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
 						editSearch.setText("");
 						// Each keystroke filters the expandable list through the adapter's filter.
-						editSearch.addTextChangedListener(new TextWatcher() {
+						editSearch.removeTextChangedListener(widgetSearchWatcher);
+						editSearch.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 
 							@Override
 							public void onTextChanged(CharSequence s,
@@ -1515,8 +1533,8 @@ public class WeatherActivity extends Activity {
 				try {
 
 					JSONParser paser = new JSONParser();
-					// Only spaces are encoded; other characters go into the URL as typed.
-					String str = params[0].toString().replace(" ","%20");
+					// The typed text is URL-encoded, with spaces as %20.
+					String str = URLEncoder.encode(params[0].toString(), "utf-8").replace("+", "%20");
 					String urltocall = "https://maps.googleapis.com/maps/api/geocode/json?address="
 							+ str + "&sensor=false";
 					Logcat.e("URL", urltocall);
@@ -1650,7 +1668,7 @@ public class WeatherActivity extends Activity {
 				city = Utility.getStringFromNumbericleString(city);
 				city = city.trim();
 				String newCity = city.replace("Ã±", "n");
-				newCity.replace("%C3%83", "a");
+				newCity = newCity.replace("%C3%83", "a");
 
 				JSONObject jo = jobj.getJSONObject("geometry");
 
@@ -1753,8 +1771,7 @@ public class WeatherActivity extends Activity {
 		// message once.
 		isLoadingDefaultCity = true;
 		String city = PreferenceData.getStringPrefs("dCity", this);
-		// All three fallbacks hinge on whether dCity is stored. When it is, dLatitude and
-		// dLongitude are used as read, even if null.
+		// Each fallback is used when its own key is not stored.
 		if (city != null) {
 			Globals.CITY = city;
 		} else {
@@ -1763,7 +1780,7 @@ public class WeatherActivity extends Activity {
 
 		String Latitude = PreferenceData.getStringPrefs("dLatitude", this);
 		
-		if (city != null) {
+		if (Latitude != null) {
 			Globals.LATITUDE = Latitude;
 		} else {
 			Globals.LATITUDE = "14.644";
@@ -1771,7 +1788,7 @@ public class WeatherActivity extends Activity {
 
 		String Longitude = PreferenceData.getStringPrefs("dLongitude", this);
 		
-		if (city != null) {
+		if (Longitude != null) {
 			Globals.LONGITUDE = Longitude;
 		} else {
 			Globals.LONGITUDE = "121.044";
@@ -1806,6 +1823,7 @@ public class WeatherActivity extends Activity {
 
 		// False means a fix is awaited. The first fix or the timeout sets it back to true.
 		getingGPS = false;
+		final ProgressDialog lookupDialog = progressDialog;
 
 		// After about a minute with no fix, stop waiting and load the default city
 		Thread sthread = new Thread() {
@@ -1822,12 +1840,15 @@ public class WeatherActivity extends Activity {
 				} catch (InterruptedException e) {
 					Logcat.e("InterruptedException", "" + e.toString());
 				} finally {
-					final boolean noFix = !getingGPS;
-					getingGPS = true;
-
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (progressDialog != lookupDialog) {
+								return;
+							}
+							final boolean noFix = !getingGPS;
+							getingGPS = true;
+							mlocManager.removeUpdates(mylocationlistener);
 							if (noFix) {
 								loadDefaultCity();
 							}
@@ -1845,8 +1866,8 @@ public class WeatherActivity extends Activity {
 
 		mylocationlistener = new MyLocationListener();
 
-		// Zero minimum time and distance ask for every GPS update. The getingGPS check in the
-		// listener drops all of them after the first.
+		// Zero minimum time and distance ask for every GPS update. The listener removes itself
+		// on its first update.
 		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 				mylocationlistener);
 	}
@@ -1855,8 +1876,10 @@ public class WeatherActivity extends Activity {
 
 		@Override
 		public void onLocationChanged(Location loc) {
+			mlocManager.removeUpdates(this);
 			// getingGPS is false only between checkMylocationListner and the first fix or the
-			// timeout. Updates keep arriving, but only one fix per request reaches the geocoder.
+			// timeout. The listener is removed on its first update, so only one fix per request
+			// reaches the geocoder.
 			if (!getingGPS) {
 				try {
 					progressDialog.dismiss();
@@ -1905,8 +1928,8 @@ public class WeatherActivity extends Activity {
 	}
 
 	/**
-	 * Reverse-geocodes "lat,lon" to a city. A null response, a null city or a JSON error loads the
-	 * default city.
+	 * Reverse-geocodes "lat,lon" to a city. A null response, a null or empty city or a JSON error
+	 * loads the default city.
 	 */
 	public void getCityFromCordinates(final String latlng) {
 
@@ -1948,7 +1971,7 @@ public class WeatherActivity extends Activity {
 				if (result != null) {
 					try {
 						String city = getCityFromJson(result);
-						if (city != null) {
+						if (city != null && city.length() > 0) {
 							PreferenceData.setStringPrefs("currentCity",
 									WeatherActivity.this, city);
 							Globals.CITY_TEXT = " You are in";
