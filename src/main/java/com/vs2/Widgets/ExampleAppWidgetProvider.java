@@ -1,6 +1,5 @@
 package com.vs2.Widgets;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -17,6 +16,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.Spanned;
@@ -151,10 +152,9 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 					remoteViews.setTextViewText(R.id.text_moderate, "Moderate To "+timeWeatherList.get(0).getmRainChancePhrase());
 					if(Globals.sCloudImages != null && Globals.sCloudImages.size()>0){
 						int imagePosition = getPositionOfCloudImageList(timeWeatherList.get(0).getmWeatherIconPhrase());
-						// getPositionOfCloudImageList returns 0 both for "not found" and for a
-						// match at index 0. A match at index 0 therefore also goes to the cache
-						// and download path.
-						if(imagePosition >0){
+						// getPositionOfCloudImageList returns -1 for "not found"; only then does
+						// it go to the cache and download path.
+						if(imagePosition >=0){
 							Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(),	Globals.sCloudImages.get(imagePosition).getIcon());
 							remoteViews.setImageViewBitmap(R.id.imageview_weather, bitmap);
 						}else{
@@ -217,6 +217,9 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 					Spanned sp = Html.fromHtml(rainchance);
 					remoteViews.setTextViewText(R.id.text_chance, sp);
 				}
+			}else{
+				displayLoadingText(false, 1);
+				remoteViews.setTextViewText(R.id.text_city_name, "No Data found for weather.");
 			}
 			sAppWidgetManager.updateAppWidget(thisWidget, remoteViews);
 			try {
@@ -227,7 +230,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 		}
 		
 		private int getPositionOfCloudImageList(String cloudimage){
-			int position = 0;
+			int position = -1;
 			// Strips ".png" so that a phrase such as "cloudy.png" matches the name "cloudy". The
 			// match ignores case and surrounding spaces.
 			String imageName = cloudimage.replace(".png", "");
@@ -404,7 +407,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 		new getWeatherDetail().execute(Globals.CITY);
 	}
 	
-	private boolean getingGPS = true;
+	private volatile boolean getingGPS = true;
 	private boolean isDataLoad = false;
 	private boolean isLoadingDefaultCity;
 	
@@ -433,8 +436,12 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
     			}finally{
     				// Runs on both timeout and interrupt. It stops any later fix from being used.
     				getingGPS = true;
-    				((Activity)mContext).runOnUiThread(new Runnable() {
+    				new Handler(Looper.getMainLooper()).post(new Runnable() {
     					public void run() {
+    						try {
+    							mlocManager.removeUpdates(mylocationlistener);
+    						} catch (Exception e) {
+    						}
     						// Falls back only if getLocationonMap has not already handled a fix.
     						if(!isDataLoad){
     							Utility.alert(mContext, "Cannot Get Current Location, Loading Default Location"); 
@@ -543,8 +550,8 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
 						final String city = getCityFromJson(result);
 						// getCityFromJson returns "" rather than null when no locality is found,
-						// so that case also passes this check.
-						if (city != null) {
+						// so that case is also checked here.
+						if (city != null && city.length() > 0) {
 							com.vs2.ImReady.Objects.PreferenceData.setStringPrefs(
 									"currentCity",
 									mContext, city);
