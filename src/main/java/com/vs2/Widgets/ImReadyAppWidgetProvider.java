@@ -18,6 +18,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -77,6 +79,7 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 	private boolean isDataLoad = false;
 	private MyTimerTask myTimerTask;
 	private Timer myTimer;
+	private static Timer sAutoRefreshTimer;
 	
 	
 	public static final String PREFS_SETTINGS = "imreadyWidget";
@@ -98,7 +101,7 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 	/**
 	 * False only while waiting for the first GPS fix.
 	 */
-	private boolean getingGPS = true;
+	private volatile boolean getingGPS = true;
 	private Thread sthread;
 	ComponentName thisWidget;
 	private boolean enbleGPS;
@@ -116,9 +119,12 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 		// into their extras.
 		checkForDefaultValue();
 		if(PreferenceData.getEnableBooleanPrefs("autorefresh", context)){
+			if(sAutoRefreshTimer!=null)
+				sAutoRefreshTimer.cancel();
 			myTimer = new Timer();
+			sAutoRefreshTimer = myTimer;
 			myTimerTask = new MyTimerTask();
-			// Each broadcast received while "autorefresh" is on creates another Timer. Its task
+			// Each broadcast received while "autorefresh" is on replaces the previous Timer. Its task
 			// first runs after 300000 ms (5 minutes) and then every 5 minutes.
 			myTimer.scheduleAtFixedRate(myTimerTask, 300000, 300000);
 		}
@@ -134,8 +140,10 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 
 		}
 		// onUpdate does not read the ids it is given; it refreshes every instance through
-		// thisWidget, so appWidgetIds may be null here. The static sAppWidgetManager must already
-		// have been set by an earlier update in this process.
+		// thisWidget, so appWidgetIds may be null here. The static sAppWidgetManager is taken
+		// from the context when no earlier update in this process has set it.
+		if(sAppWidgetManager==null)
+			sAppWidgetManager = AppWidgetManager.getInstance(context);
 		if(MY_WIDGET_BUTTON_RETRY.equals(intent.getAction())){
 			onUpdate(context,
 					sAppWidgetManager,
@@ -294,6 +302,8 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
 	 */
 	public void checkGPSEnableorNot() {
 		enbleGPS = PreferenceData.getEnableBooleanPrefs("enablegps", mContext);
+		if(mlocManager==null)
+			mlocManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 		if ( !mlocManager.isProviderEnabled( LocationManager.GPS_PROVIDER )) {
 			if(!enbleGPS)
 			 setDefaultCity();
@@ -381,9 +391,10 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
                         waited += 100;
                         if(waited>(30000*2)){
                         	getingGPS = true;
-                        	((Activity) mContext).runOnUiThread(new Runnable(){
+                        	new Handler(Looper.getMainLooper()).post(new Runnable(){
                                 @Override
                                 public void run(){
+                                	mlocManager.removeUpdates(mylocationlistener);
                                 	if(!isDataLoad){
                                 	Utility.alert(mContext, "Cannot Get Current Location, Loading Default Location");
                                 	setDefaultCity();
@@ -396,9 +407,10 @@ public class ImReadyAppWidgetProvider extends AppWidgetProvider {
                     }
                 } catch(InterruptedException e) {
                 	getingGPS = true;
-                	((Activity) mContext).runOnUiThread(new Runnable(){
+                	new Handler(Looper.getMainLooper()).post(new Runnable(){
                         @Override
                         public void run(){
+                        	mlocManager.removeUpdates(mylocationlistener);
                         	if(!isDataLoad){
                         	Utility.alert(mContext, "Cannot Get Current Location, Loading Default Location");
                         	setDefaultCity();
@@ -495,7 +507,7 @@ public void getCityFromCordinates(String latlng){
 			if (result != null) {
 				try {
 					String city = getCityFromJson(result);
-					if (city != null) {
+					if (city != null && city.length() > 0) {
 						PreferenceData.setStringPrefs("currentCity", mContext, city);
 						Globals.CITY = city;
 						new getWeatherDetail().execute(Globals.CITY);
@@ -942,7 +954,8 @@ public static String getCityFromJson(JSONObject json) throws JSONException {
 			
 		}
 		}else{
-			displayLoadingText(false, 2);
+			trafficDisplayLoadingText(false, 2);
+			sAppWidgetManager.updateAppWidget(thisWidget, trafficRemoteViews);
 			return;
 		}
 		}else{
@@ -1012,6 +1025,7 @@ public static String getCityFromJson(JSONObject json) throws JSONException {
 			} catch (Exception e) {
 				trafficDisplayLoadingText(false,2);
 			}
+			sAppWidgetManager.updateAppWidget(thisWidget, trafficRemoteViews);
 			
 			
 			super.onPostExecute(result);

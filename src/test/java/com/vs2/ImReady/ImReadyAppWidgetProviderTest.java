@@ -157,6 +157,13 @@ public class ImReadyAppWidgetProviderTest {
 	}
 
 	@Test
+	public void trafficFaceSaysSoWhenNoRoadIsNear() {
+		saveDefault("LUBANG", "14.0", "119.5");
+		click(R.id.imageLeftSideError);
+		TestSupport.await("no-data face", () -> HomeScreen.face().contains("No Data found"));
+	}
+
+	@Test
 	public void backToWeatherLoadsOnlyTheWeather() {
 		toTraffic();
 		View trafficFace = HomeScreen.shown();
