@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Set;
 
-/** The weather screen opened from the main screen (J8). */
+/** The weather screen opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalWeatherActivityTest {
 

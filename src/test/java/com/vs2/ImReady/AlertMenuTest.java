@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the alert menu of the settings screens and the pages, and the city popup. */
+/** The alert menu of the settings screens and the pages, and the city popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertMenuTest {
 

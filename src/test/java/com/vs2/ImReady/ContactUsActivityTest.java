@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: ContactUsActivity, opened as SettingActivity's "Contact us" opens it. */
+/** ContactUsActivity, opened as SettingActivity's "Contact us" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: the weather-only widget, in a process where no screen ran. */
+/** The weather-only widget, in a process where no screen ran. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeScreen.class)
 public class ExampleAppWidgetProviderTest {

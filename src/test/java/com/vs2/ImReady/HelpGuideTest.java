@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the guide's pages, page dots, Skip/Exit and its "show every time" box. */
+/** The guide's pages, page dots, Skip/Exit and its "show every time" box. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpGuideTest {
 

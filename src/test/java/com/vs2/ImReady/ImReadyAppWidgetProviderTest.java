@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: the home-screen widget with a weather face and a traffic face, in a process where no screen ran. */
+/** The home-screen widget with a weather face and a traffic face, in a process where no screen ran. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ImReadyAppWidgetProviderTest.HomeScreen.class)
 public class ImReadyAppWidgetProviderTest {

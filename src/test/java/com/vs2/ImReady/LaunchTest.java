@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the launcher screen routes the first run to the guide and later runs to the main screen. */
+/** The launcher screen routes the first run to the guide and later runs to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

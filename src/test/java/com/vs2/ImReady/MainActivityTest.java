@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The main screen: where I am (J4), search (J5), refresh (J6) and its ways out (J7). */
+/** The main screen: where I am, search, refresh and its ways out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -128,7 +128,7 @@ public class MainActivityTest {
 		assertEquals("MAKATI", text(screen, R.id.txt_location));
 	}
 
-	// ---- J4 ----
+	// ---- where I am ----
 
 	@Test
 	public void showsWeatherAndRoadWatchOfWhereIAm() {
@@ -230,7 +230,7 @@ public class MainActivityTest {
 		assertTrue(text(main, R.id.txt_daygreetings).endsWith(" Your default location is"));
 	}
 
-	// ---- J5 ----
+	// ---- search ----
 
 	@Test
 	public void searchFindsListCitiesAndGeocodedOnes() {
@@ -285,7 +285,7 @@ public class MainActivityTest {
 		assertEquals("31°C", text(main.get(), R.id.textTemp));
 	}
 
-	// ---- J6 ----
+	// ---- refresh ----
 
 	@Test
 	public void refreshAndCurrentLocationReload() {
@@ -312,7 +312,7 @@ public class MainActivityTest {
 		assertEquals("PASIG", text(main, R.id.txt_location));
 	}
 
-	// ---- J7 ----
+	// ---- ways out ----
 
 	@Test
 	public void leadsToTheOtherScreens() {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J10: the MMDA line list. */
+/** The MMDA line list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainroadActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J11: the Makati road list. */
+/** The Makati road list. */
 @RunWith(RobolectricTestRunner.class)
 public class MakatiMainroadActivityTest {
 

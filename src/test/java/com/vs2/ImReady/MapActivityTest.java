@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the road-watch map. */
+/** The road-watch map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

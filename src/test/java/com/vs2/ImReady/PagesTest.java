@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: About us, How to use and Privacy policy, each opened from Settings. */
+/** About us, How to use and Privacy policy, each opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: a push reaches GcmBroadcastReceiver, GcmIntentService posts it, its tap opens a screen. */
+/** A push reaches GcmBroadcastReceiver, GcmIntentService posts it, its tap opens a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import stubserver.StubServer;
 import stubserver.StubServer.Registration;
 
-/** J19: MainActivity registers for push and sends the id to the registration server. */
+/** MainActivity registers for push and sends the id to the registration server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

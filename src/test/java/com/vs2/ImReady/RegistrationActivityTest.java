@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: RegistrationActivity (registered in the manifest; no screen starts it). */
+/** RegistrationActivity (registered in the manifest; no screen starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 

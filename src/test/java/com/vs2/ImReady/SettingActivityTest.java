@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: SettingActivity, opened as MainActivity's Settings button opens it. */
+/** SettingActivity, opened as MainActivity's Settings button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

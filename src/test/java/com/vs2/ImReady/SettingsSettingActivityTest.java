@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: SettingsSettingActivity, opened as SettingActivity's "App settings" opens it. */
+/** SettingsSettingActivity, opened as SettingActivity's "App settings" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSettingActivityTest {
 

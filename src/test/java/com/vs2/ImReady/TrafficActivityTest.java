@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the traffic of one line. */
+/** The traffic of one line. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficActivityTest {
 

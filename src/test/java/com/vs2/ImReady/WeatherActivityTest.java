@@ -31,7 +31,7 @@ import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The weather screen of How to use / Privacy policy (J9). */
+/** The weather screen of How to use / Privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 
