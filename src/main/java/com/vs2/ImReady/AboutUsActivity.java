@@ -640,7 +640,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
-								View view, int ponositi, long id) {
+								View view, int position, long id) {
 							try {
 								ImageView imageviewIcon = (ImageView) view
 										.findViewById(R.id.imageViewWidgetIcon);
@@ -648,13 +648,13 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 								// one. A header or footer click gives -1 or size, which throws,
 								// and the catch below swallows it, so those rows do nothing.
 								WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-										.get(ponositi - 1).getCategory());
-								if (Globals.sWidgetList.get(ponositi - 1)
+										.get(position - 1).getCategory());
+								if (Globals.sWidgetList.get(position - 1)
 										.isClick()) {
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableNormal());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(false);
 									linerWidgetMenuDetail
 											.setVisibility(View.GONE);
@@ -662,7 +662,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableSelect());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(true);
 									linerWidgetMenuDetail
 											.setVisibility(View.VISIBLE);
@@ -673,32 +673,32 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 									textViewCategoryOne
 											.setText(""
 													+ Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getCategory());
 
 									if (Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0) {
 										// The "as of" text comes from the last subcategory of the
 										// last category only. Either list being null or empty
 										// leaves the text blank.
 										if (Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.size() - 1)
 												.getmWidgetSubCategory() != null
 												&& Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(Globals.sWidgetList
-																.get(ponositi - 1)
+																.get(position - 1)
 																.getmWidgetCategoryList()
 																.size() - 1)
 														.getmWidgetSubCategory()
@@ -707,18 +707,18 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 											textviewAsOf
 													.setText(""
 															+ Globals.sWidgetList
-																	.get(ponositi - 1)
+																	.get(position - 1)
 																	.getmWidgetCategoryList()
 																	.get(Globals.sWidgetList
-																			.get(ponositi - 1)
+																			.get(position - 1)
 																			.getmWidgetCategoryList()
 																			.size() - 1)
 																	.getmWidgetSubCategory()
 																	.get(Globals.sWidgetList
-																			.get(ponositi - 1)
+																			.get(position - 1)
 																			.getmWidgetCategoryList()
 																			.get(Globals.sWidgetList
-																					.get(ponositi - 1)
+																					.get(position - 1)
 																					.getmWidgetCategoryList()
 																					.size() - 1)
 																			.getmWidgetSubCategory()
@@ -734,33 +734,33 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 									final WidgetAdapters expandableAdapters = new WidgetAdapters(
 											AboutUsActivity.this,
 											Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList());
 									expandableWidgetList
 											.setAdapter(expandableAdapters);
 
 									if (Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0
 											&& openWidget) {
 
 										for (int j = 0; j < Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.size(); j++) {
 
-											if (Globals.sWidgetList.get(ponositi - 1)
+											if (Globals.sWidgetList.get(position - 1)
 													.getmWidgetCategoryList().get(j)
 													.getmWidgetSubCategory() == null) {
 												continue;
 											}
 
 											for (int k = 0; k < Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(j)
 													.getmWidgetSubCategory()
@@ -771,7 +771,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 												// only on a match, so an unmatched index stays
 												// pending for the next click.
 												if (Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(j)
 														.getmWidgetSubCategory()
@@ -829,7 +829,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 								}
 								// Keeps at most one widget marked clicked: every other entry is
 								// cleared, and the one just toggled keeps its state.
-								makeAllWidgetClickFalse(ponositi - 1);
+								makeAllWidgetClickFalse(position - 1);
 								adapterss.notifyDataSetChanged();
 							} catch (Exception e) {
 

@@ -2119,63 +2119,63 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						final int ponositi1, long id) {
+						final int itemPosition, long id) {
 					try {
 						ImageView imageviewIcon = (ImageView) view
 								.findViewById(R.id.imageViewWidgetIcon);
 						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-								.get(ponositi1 - 1).getCategory());
-						if (Globals.sWidgetList.get(ponositi1 - 1).isClick()) {
+								.get(itemPosition - 1).getCategory());
+						if (Globals.sWidgetList.get(itemPosition - 1).isClick()) {
 							imageviewIcon.setBackgroundDrawable(widgetImage
 									.getDrawableNormal());
-							Globals.sWidgetList.get(ponositi1 - 1)
+							Globals.sWidgetList.get(itemPosition - 1)
 									.setIsClick(false);
 							linerWidgetMenuDetail.setVisibility(View.GONE);
 
 						} else {
 							imageviewIcon.setBackgroundDrawable(widgetImage
 									.getDrawableSelect());
-							Globals.sWidgetList.get(ponositi1 - 1)
+							Globals.sWidgetList.get(itemPosition - 1)
 									.setIsClick(true);
 
 							linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 							TextView textviewCategoryOne = (TextView) findViewById(R.id.textviewCategoryOne);
 							TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 							textviewCategoryOne.setText(""
-									+ Globals.sWidgetList.get(ponositi1 - 1)
+									+ Globals.sWidgetList.get(itemPosition - 1)
 											.getCategory());
 							
-							if (Globals.sWidgetList.get(ponositi1 - 1)
+							if (Globals.sWidgetList.get(itemPosition - 1)
 									.getmWidgetCategoryList() != null
 									&& Globals
 											.sWidgetList
-											.get(ponositi1 - 1)
+											.get(itemPosition - 1)
 											.getmWidgetCategoryList().size() > 0) {
 								// The "as of" text comes from the last subcategory of the last
 								// category in the selected widget, or "" when either list is
 								// empty.
 								int subcategoryList = Globals.sWidgetList
-										.get(ponositi1 - 1)
+										.get(itemPosition - 1)
 										.getmWidgetCategoryList().size();
 								if (Globals.sWidgetList
-										.get(ponositi1 - 1)
+										.get(itemPosition - 1)
 										.getmWidgetCategoryList()
 										.get(subcategoryList - 1)
 										.getmWidgetSubCategory() != null
 										&& Globals.sWidgetList
-												.get(ponositi1 - 1)
+												.get(itemPosition - 1)
 												.getmWidgetCategoryList()
 												.get(subcategoryList - 1)
 												.getmWidgetSubCategory().size() > 0) {
 									int subcategory = Globals.sWidgetList
-											.get(ponositi1 - 1)
+											.get(itemPosition - 1)
 											.getmWidgetCategoryList()
 											.get(subcategoryList - 1)
 											.getmWidgetSubCategory().size();
 									textviewAsOf
 											.setText(""
 													+ Globals.sWidgetList
-															.get(ponositi1 - 1)
+															.get(itemPosition - 1)
 															.getmWidgetCategoryList()
 															.get(subcategoryList - 1)
 															.getmWidgetSubCategory()
@@ -2190,30 +2190,30 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 
 							final WidgetAdapters expandableAdapters = new WidgetAdapters(
 									AdditionalWeatherActivity.this,
-									Globals.sWidgetList.get(ponositi1 - 1)
+									Globals.sWidgetList.get(itemPosition - 1)
 											.getmWidgetCategoryList());
 							expandableWidgetList
 									.setAdapter(expandableAdapters);
-							if (Globals.sWidgetList.get(ponositi1 - 1)
+							if (Globals.sWidgetList.get(itemPosition - 1)
 									.getmWidgetCategoryList() != null
 									&& Globals
 											.sWidgetList
-											.get(ponositi1 - 1)
+											.get(itemPosition - 1)
 											.getmWidgetCategoryList().size() > 0) {
 								// When launched for a widget, expand the group holding the
 								// subcategory whose id equals widgetIndex. break ends only the
 								// inner loop, and openWidget is cleared on the first match.
 								if (openWidget) {
 								    for (int position = 0; position < Globals.sWidgetList
-                                            .get(ponositi1 - 1)
+                                            .get(itemPosition - 1)
                                             .getmWidgetCategoryList().size(); position++) {
     								    for (int subPosition = 0; subPosition < Globals.sWidgetList
-    								            .get(ponositi1 - 1)
+    								            .get(itemPosition - 1)
     								            .getmWidgetCategoryList().get(position)
     								            .getmWidgetSubCategory()
     								            .size(); subPosition++) {
     								        if (Globals.sWidgetList
-    								                .get(ponositi1 - 1)
+    								                .get(itemPosition - 1)
     								                .getmWidgetCategoryList().get(position)
     								                .getmWidgetSubCategory().get(subPosition)
     								                .getId().equals(widgetIndex + "")) {
@@ -2281,7 +2281,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 
 						}
 						// Only the widget just clicked keeps its selected state.
-						makeAllWidgetClickFalse(ponositi1 - 1);
+						makeAllWidgetClickFalse(itemPosition - 1);
 						adapterss.notifyDataSetChanged();
 					} catch (Exception e) {
 

@@ -556,55 +556,55 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int ponositi, long id) {
+						int position, long id) {
 					try {
 						ImageView imageviewIcon=(ImageView)view.findViewById(R.id.imageViewWidgetIcon);
 						// Position 0 of the list is the header view, so widget i sits at list
 						// position i + 1. A tap on the header gives index -1 and a tap on the
 						// footer gives index size; either throws, the catch below absorbs it and
 						// the tap does nothing.
-						final WidgetImages widgetImage=getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi-1).getCategory());
+						final WidgetImages widgetImage=getWidgetImageFromWidgetName(Globals.sWidgetList.get(position-1).getCategory());
 						// Tapping a widget toggles it. A selected widget collapses its detail
 						// panel; an unselected one opens the panel and fills it.
-						if(Globals.sWidgetList.get(ponositi-1).isClick())
+						if(Globals.sWidgetList.get(position-1).isClick())
 						{
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
-							Globals.sWidgetList.get(ponositi-1).setIsClick(false);
+							Globals.sWidgetList.get(position-1).setIsClick(false);
 							linerWidgetMenuDetail.setVisibility(View.GONE);
 						}else
 						{
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
-							Globals.sWidgetList.get(ponositi-1).setIsClick(true);
+							Globals.sWidgetList.get(position-1).setIsClick(true);
 							linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 							TextView textViewCategoryOne=(TextView)findViewById(R.id.textviewCategoryOne);
 							TextView textviewAsOf=(TextView)findViewById(R.id.textviewAsOf);
-							textViewCategoryOne.setText(""+Globals.sWidgetList.get(ponositi-1).getCategory());
-							if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size()>0)
+							textViewCategoryOne.setText(""+Globals.sWidgetList.get(position-1).getCategory());
+							if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size()>0)
 							{
-								int categorySize=Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();
+								int categorySize=Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();
 								// The "as of" text comes from the last subcategory of the last
 								// category. It stays empty when either list is null or empty.
-								if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size()>0)
+								if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size()>0)
 								{
-									int subCategorySize=Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size();
-									textviewAsOf.setText(""+Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().get(subCategorySize-1).getAs_Of());
+									int subCategorySize=Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size();
+									textviewAsOf.setText(""+Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().get(subCategorySize-1).getAs_Of());
 								}else {
 									textviewAsOf.setText("");
 								}
 							} else {
 								textviewAsOf.setText("");
 							}
-							final WidgetAdapters expandableAdapters=new WidgetAdapters(ContactUsActivity.this,Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList());
+							final WidgetAdapters expandableAdapters=new WidgetAdapters(ContactUsActivity.this,Globals.sWidgetList.get(position-1).getmWidgetCategoryList());
 							expandableWidgetList.setAdapter(expandableAdapters);
 							// Runs only while openWidget is set. The group holding the subcategory
 							// whose id equals widgetIndex as text is expanded, and openWidget is
 							// cleared. The break leaves only the inner loop, so later groups are
 							// still scanned.
-							if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size()>0 && openWidget) 
+							if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size()>0 && openWidget) 
 							{
-								for(int j=0;j<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();j++) {
-									for(int k=0;Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory()!=null && k<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().size();k++) {
-										if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().get(k).getId().equals(""+widgetIndex)) {
+								for(int j=0;j<Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();j++) {
+									for(int k=0;Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory()!=null && k<Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().size();k++) {
+										if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(j).getmWidgetSubCategory().get(k).getId().equals(""+widgetIndex)) {
 											expandableWidgetList.expandGroup(j);
 											openWidget=false;
 											break;
@@ -635,7 +635,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 
 						// At most one widget stays marked as clicked; every other entry is
 						// cleared.
-						makeAllWidgetClickFalse(ponositi-1);
+						makeAllWidgetClickFalse(position-1);
 						adapterss.notifyDataSetChanged();
 					} catch (Exception e) {
 					}

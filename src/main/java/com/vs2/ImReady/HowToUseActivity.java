@@ -458,26 +458,26 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v,
-						int ponositi, long arg3) {
+						int position, long arg3) {
 					try {
 						ImageView imageviewIcon = (ImageView) v
 								.findViewById(R.id.imageViewWidgetIcon);
 
 						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-								.get(ponositi - 1).getCategory());
+								.get(position - 1).getCategory());
 
 						// A second tap on the open widget closes its detail panel.
-						if (Globals.sWidgetList.get(ponositi - 1).isClick()) {
+						if (Globals.sWidgetList.get(position - 1).isClick()) {
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
 
-							Globals.sWidgetList.get(ponositi - 1).setIsClick(false);
+							Globals.sWidgetList.get(position - 1).setIsClick(false);
 
 							linerWidgetMenuDetail.setVisibility(View.GONE);
 
 						} else {
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
 
-							Globals.sWidgetList.get(ponositi - 1).setIsClick(true);
+							Globals.sWidgetList.get(position - 1).setIsClick(true);
 
 							linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 
@@ -485,20 +485,20 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 
 							TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 
-							textViewCategoryOne.setText("" + Globals.sWidgetList.get(ponositi - 1).getCategory());
+							textViewCategoryOne.setText("" + Globals.sWidgetList.get(position - 1).getCategory());
 
-							if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null
-									&& Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0) {
+							if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null
+									&& Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0) {
 
-								int categorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size();
+								int categorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size();
 
 								// The "as of" text comes from the last subcategory of the last
 								// category. It is blank when either list is missing or empty.
-								if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory() != null
-										&& Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size() > 0) {
-									int subCategorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size();
+								if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory() != null
+										&& Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size() > 0) {
+									int subCategorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size();
 									textviewAsOf.setText(""
-											+ Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().get(subCategorySize - 1).getAs_Of());
+											+ Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().get(subCategorySize - 1).getAs_Of());
 								} else {
 									textviewAsOf.setText("");
 								}
@@ -509,20 +509,20 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 
 							final WidgetAdapters expandableAdapters = new WidgetAdapters(
 									HowToUseActivity.this, Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList());
 							expandableWidgetList.setAdapter(expandableAdapters);
 
 							// Runs only for a notification launch. break leaves just the inner
 							// loop, so later groups are still scanned.
-							if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null
-								&& Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0
+							if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null
+								&& Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0
 								&& openWidget) {
-								for (int m = 0; m < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size(); m++) {
-									for (int k = 0; Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory() != null && k < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().size(); k++) {
+								for (int m = 0; m < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size(); m++) {
+									for (int k = 0; Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory() != null && k < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().size(); k++) {
 										// Ids are compared as strings; widgetIndex 7 matches id
 										// "7".
-										if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().get(k).getId().equals(widgetIndex + "")) {
+										if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(m).getmWidgetSubCategory().get(k).getId().equals(widgetIndex + "")) {
 											expandableWidgetList.expandGroup(m);
 
 											openWidget = false;
@@ -557,7 +557,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 						}
 
 						// Keeps at most one widget in the clicked state.
-						makeAllWidgetClickFalse(ponositi - 1);
+						makeAllWidgetClickFalse(position - 1);
 
 						adapterss.notifyDataSetChanged();
 					} catch (Exception e) {

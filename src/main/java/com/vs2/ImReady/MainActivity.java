@@ -3019,24 +3019,24 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int ponositi, long id) {
+						int position, long id) {
 
 					// List positions are shifted by one for the header view, so widget i sits at
 					// position i + 1. The footer sits after the last widget.
 					try {
-						Logcat.e(tag, "click position : " + ponositi);
+						Logcat.e(tag, "click position : " + position);
 						Logcat.e(tag, "click : "
-								+ Globals.sWidgetList.get(ponositi - 1)
+								+ Globals.sWidgetList.get(position - 1)
 										.isClick());
 
 						ImageView imageViewIcon = (ImageView) view
 								.findViewById(R.id.imageViewWidgetIcon);
 
 						WidgetImages mWidgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-								.get(ponositi - 1).getCategory());
+								.get(position - 1).getCategory());
 						WidgetBitmapImage mWidgetBitmapImage = getWidgetBitmapFromWidgetName(Globals.sWidgetList
-								.get(ponositi - 1).getCategory());
-						if (Globals.sWidgetList.get(ponositi - 1)
+								.get(position - 1).getCategory());
+						if (Globals.sWidgetList.get(position - 1)
 								.isClick()) {
 
 							if (mWidgetImage != null) {
@@ -3051,7 +3051,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 							}
 							// Clicking the selected widget deselects it and hides its detail
 							// panel. Clicking any other widget selects it and fills the panel.
-							Globals.sWidgetList.get(ponositi - 1)
+							Globals.sWidgetList.get(position - 1)
 									.setIsClick(false);
 							linerWidgetMenuDetail
 									.setVisibility(View.GONE);
@@ -3066,7 +3066,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 								imageViewIcon
 										.setBackgroundDrawable(drawable);
 							}
-							Globals.sWidgetList.get(ponositi - 1)
+							Globals.sWidgetList.get(position - 1)
 									.setIsClick(true);
 							linerWidgetMenuDetail
 									.setVisibility(View.VISIBLE);
@@ -3077,26 +3077,26 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 							textviewCategoryOne.setText(""
 									+ Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getCategory());
-							if (Globals.sWidgetList.get(ponositi - 1)
+							if (Globals.sWidgetList.get(position - 1)
 									.getmWidgetCategoryList() != null
 									&& Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList()
 											.size() > 0) {
 								int mWidgetCategorySize = Globals.sWidgetList
-										.get(ponositi - 1)
+										.get(position - 1)
 										.getmWidgetCategoryList().size();
 								// The "As of" text comes from the last subcategory of the last
 								// category, and is empty when either list is missing or empty.
 								if (Globals.sWidgetList
-										.get(ponositi - 1)
+										.get(position - 1)
 										.getmWidgetCategoryList()
 										.get(mWidgetCategorySize - 1)
 										.getmWidgetSubCategory() != null
 										&& Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(mWidgetCategorySize
 														- 1)
@@ -3104,7 +3104,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 												.size() > 0) {
 
 									int mWidgetSubCategory = Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList()
 											.get(mWidgetCategorySize - 1)
 											.getmWidgetSubCategory().size();
@@ -3112,7 +3112,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 									textviewAsOf
 											.setText(""
 													+ Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getmWidgetCategoryList()
 															.get(mWidgetCategorySize
 																	- 1)
@@ -3128,15 +3128,15 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 							WidgetAdapters adapters = new WidgetAdapters(
 									MainActivity.this, Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList());
 							expandableWidgetList.setAdapter(adapters);
 
 							// expanded by widget index
-							if (Globals.sWidgetList.get(ponositi - 1)
+							if (Globals.sWidgetList.get(position - 1)
 									.getmWidgetCategoryList() != null
 									&& Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList()
 											.size() > 0) {
 								if (openWidget) {
@@ -3145,17 +3145,17 @@ public class MainActivity extends Activity implements SearchKeyWord,
 									// later groups are still scanned even after openWidget is
 									// cleared.
 									for (int i = 0; i < Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList()
 											.size(); i++) {
 										for (int j = 0; j < Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(i)
 												.getmWidgetSubCategory()
 												.size(); j++) {
 											if ((Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(i)
 													.getmWidgetSubCategory()
@@ -3235,7 +3235,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 						}
 
 						// Keeps at most one widget selected.
-						makeAllWidgetClickFalse(ponositi - 1);
+						makeAllWidgetClickFalse(position - 1);
 						adapterss.notifyDataSetChanged();
 
 					} catch (Exception ex) {

@@ -720,7 +720,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int ponositi, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 					try{
 						
@@ -729,14 +729,14 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 						// The widget list has a header view at position 0, so the adapter index is
 						// the list position minus one. A tap on the header or footer gives an
 						// index out of range; the catch below swallows it and nothing changes.
-						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi-1).getCategory());
-						if(Globals.sWidgetList.get(ponositi-1).isClick()){
+						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(position-1).getCategory());
+						if(Globals.sWidgetList.get(position-1).isClick()){
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
-							Globals.sWidgetList.get(ponositi-1).setIsClick(false);
+							Globals.sWidgetList.get(position-1).setIsClick(false);
 							linerWidgetMenuDetail.setVisibility(View.GONE);
 						}else{
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
-							Globals.sWidgetList.get(ponositi-1).setIsClick(true);
+							Globals.sWidgetList.get(position-1).setIsClick(true);
 							linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 							
 							
@@ -744,18 +744,18 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 							TextView textViewCategoryOne = (TextView) findViewById (R.id.textviewCategoryOne);
 							TextView textviewAsOf = (TextView) findViewById (R.id.textviewAsOf);
 							
-							textViewCategoryOne.setText(""+Globals.sWidgetList.get(ponositi-1).getCategory());
-							if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size() > 0){
-								int categorySize = Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();
+							textViewCategoryOne.setText(""+Globals.sWidgetList.get(position-1).getCategory());
+							if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size() > 0){
+								int categorySize = Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();
 								
 									
 								// The "as of" text comes from the last subcategory of the last
 								// category. For example, with 3 categories, the last holding 4
 								// subcategories, it reads category 2, subcategory 3. Empty lists
 								// give a blank label instead.
-								if(((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory() != null && ((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size() > 0){
-									int subCategorySize = ((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size();
-									textviewAsOf.setText(""+((WidgetSubCategory)((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().get(subCategorySize - 1)).getAs_Of());
+								if(((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory() != null && ((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size() > 0){
+									int subCategorySize = ((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size();
+									textviewAsOf.setText(""+((WidgetSubCategory)((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().get(subCategorySize - 1)).getAs_Of());
 								}else{
 									textviewAsOf.setText("");
 								}
@@ -763,18 +763,18 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 								textviewAsOf.setText("");
 							}
 							
-							WidgetAdapters expandableAdapters = new WidgetAdapters(MainroadActivity.this,Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList());
+							WidgetAdapters expandableAdapters = new WidgetAdapters(MainroadActivity.this,Globals.sWidgetList.get(position-1).getmWidgetCategoryList());
 							expandableWidgetList.setAdapter(expandableAdapters);
-							if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size() > 0){
+							if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size() > 0){
 								if(openWidget){
 									
 									// Jumps to the subcategory whose id, as text, equals
 									// widgetIndex (for example 42 matches id "42") and expands its
 									// group. Clearing openWidget makes this jump happen once per
 									// notification launch.
-									for(int j=0; j<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();j++){
-										for(int k=0; k<((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j)).getmWidgetSubCategory().size();k++){
-											if(((WidgetSubCategory)((WidgetCategory)Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(j)).getmWidgetSubCategory().get(k)).getId().equals(""+widgetIndex)){
+									for(int j=0; j<Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();j++){
+										for(int k=0; k<((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(j)).getmWidgetSubCategory().size();k++){
+											if(((WidgetSubCategory)((WidgetCategory)Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(j)).getmWidgetSubCategory().get(k)).getId().equals(""+widgetIndex)){
 												expandableWidgetList.expandGroup(j);
 												openWidget = false;
 												break;
@@ -804,7 +804,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 						}
 						// Only one widget can stay selected. The others are cleared and the list
 						// is redrawn, so their icons drop back to the normal drawable.
-						makeAllWidgetClickFalse(ponositi-1);
+						makeAllWidgetClickFalse(position-1);
 						adapterss.notifyDataSetChanged();
 					}catch(Exception e){
 						

@@ -773,45 +773,45 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
             listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int ponositi, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
                         ImageView imageviewIcon = (ImageView) view.findViewById(R.id.imageViewWidgetIcon);
                         
-                        WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi - 1)
+                        WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(position - 1)
                                 .getCategory());
                         // Clicking a selected widget deselects it and hides its detail panel.
                         // Clicking another one selects it and shows its details.
-                        if (Globals.sWidgetList.get(ponositi - 1).isClick()) {
+                        if (Globals.sWidgetList.get(position - 1).isClick()) {
                             
                             imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
-                            Globals.sWidgetList.get(ponositi - 1).setIsClick(false);
+                            Globals.sWidgetList.get(position - 1).setIsClick(false);
                             linerWidgetMenuDetail.setVisibility(View.GONE);
                         }
                         else {
                             
                             imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
-                            Globals.sWidgetList.get(ponositi - 1).setIsClick(true);
+                            Globals.sWidgetList.get(position - 1).setIsClick(true);
                             linerWidgetMenuDetail.setVisibility(View.VISIBLE);
                             
                             TextView textViewCategoryOne = (TextView) findViewById(R.id.textviewCategoryOne);
                             TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
                             textViewCategoryOne.setText(""
-                                    + Globals.sWidgetList.get(ponositi - 1).getCategory());
+                                    + Globals.sWidgetList.get(position - 1).getCategory());
                             // The "as of" text comes from the last subcategory of the last
                             // category. It is blank when either list is null or empty.
-                            if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null
-                                    && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0) {
-                                int categorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size();
-                                if (((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList()
+                            if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null
+                                    && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0) {
+                                int categorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size();
+                                if (((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList()
                                         .get(categorySize - 1)).getmWidgetSubCategory() != null
-                                        && ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList()
+                                        && ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList()
                                                 .get(categorySize - 1)).getmWidgetSubCategory().size() > 0) {
-                                    int subCategorySize = ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1)
+                                    int subCategorySize = ((WidgetCategory) Globals.sWidgetList.get(position - 1)
                                             .getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory()
                                             .size();
                                     
                                     textviewAsOf.setText(""
-                                            + ((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1)
+                                            + ((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(position - 1)
                                                     .getmWidgetCategoryList().get(categorySize - 1))
                                                     .getmWidgetSubCategory().get(subCategorySize - 1)).getAs_Of());
                                 }
@@ -825,11 +825,11 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                             
                             final WidgetAdapters expandableAdapters = new WidgetAdapters(
                                     MakatiMainroadActivity.this,
-                                    Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList());
+                                    Globals.sWidgetList.get(position - 1).getmWidgetCategoryList());
                             expandableWidgetList.setAdapter(expandableAdapters);
                             
-                            if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null
-                                    && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0) {
+                            if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null
+                                    && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0) {
                                 // openWidget is set only by launchWidgetForPN, so groups are
                                 // expanded only for a widget opened from its intent. A subcategory
                                 // whose id equals widgetIndex as text expands its group.
@@ -837,12 +837,12 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                                 // expand groups.
                                 if (openWidget) {
                                     
-                                    for (int j = 0; j < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList()
+                                    for (int j = 0; j < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList()
                                             .size(); j++) {
-                                        for (int k = 0; k < ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1)
+                                        for (int k = 0; k < ((WidgetCategory) Globals.sWidgetList.get(position - 1)
                                                 .getmWidgetCategoryList().get(j)).getmWidgetSubCategory().size(); k++) {
                                             if (((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList
-                                                    .get(ponositi - 1).getmWidgetCategoryList().get(j))
+                                                    .get(position - 1).getmWidgetCategoryList().get(j))
                                                     .getmWidgetSubCategory().get(k)).getId().equals("" + widgetIndex)) {
                                                 expandableWidgetList.expandGroup(j);
                                                 openWidget = false;
@@ -882,7 +882,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                         }
                         // Only the widget just clicked keeps its isClick state. Every other one is
                         // cleared, and the adapter is refreshed so the icons redraw.
-                        makeAllWidgetClickFalse(ponositi - 1);
+                        makeAllWidgetClickFalse(position - 1);
                         adapterss.notifyDataSetChanged();
                     }
                     catch (Exception e) {

@@ -1720,25 +1720,25 @@ public class MapActivity extends FragmentActivity implements
 						@SuppressWarnings("deprecation")
 						@Override
 						public void onItemClick(AdapterView<?> parent,
-								View view, int ponositi, long id) {
+								View view, int position, long id) {
 							try {
 
 								final WidgetAdapters expandableAdapters;
 								ImageView imageviewIcon = (ImageView) view
 										.findViewById(R.id.imageViewWidgetIcon);
 
-								// List positions count the header row, so ponositi - 1 is the
+								// List positions count the header row, so position - 1 is the
 								// index into Globals.sWidgetList. Tapping the header gives -1 and
 								// the footer gives size(), which is past the end. Either throws,
 								// the catch below swallows it, and nothing changes.
 								WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-										.get(ponositi - 1).getCategory());
+										.get(position - 1).getCategory());
 								WidgetBitmapImage widgetBitmap = getWidgetBitmapFromWidgetName(Globals.sWidgetList
-										.get(ponositi - 1).getCategory());
+										.get(position - 1).getCategory());
 
 								// A second tap on a selected row deselects it and closes the
 								// detail panel.
-								if (Globals.sWidgetList.get(ponositi - 1)
+								if (Globals.sWidgetList.get(position - 1)
 										.isClick()) {
 									if (widgetImage != null) {
 										imageviewIcon
@@ -1751,7 +1751,7 @@ public class MapActivity extends FragmentActivity implements
 										imageviewIcon
 												.setBackgroundDrawable(d);
 									}
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(false);
 									linerWidgetDetail.setVisibility(View.GONE);
 								} else {
@@ -1767,7 +1767,7 @@ public class MapActivity extends FragmentActivity implements
 										imageviewIcon
 												.setBackgroundDrawable(d);
 									}
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(true);
 									linerWidgetDetail
 											.setVisibility(View.VISIBLE);
@@ -1777,40 +1777,40 @@ public class MapActivity extends FragmentActivity implements
 
 									textViewCategoryOne.setText(""
 											+ Globals.sWidgetList.get(
-													ponositi - 1).getCategory());
-									if (Globals.sWidgetList.get(ponositi - 1)
+													position - 1).getCategory());
+									if (Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0) {
 										// The "as of" text comes from the last subcategory of the
 										// last category. It is empty when either list is missing
 										// or empty.
 										int categorySize = Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.size();
 										if (Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(categorySize - 1)
 												.getmWidgetSubCategory() != null
 												&& Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(categorySize - 1)
 														.getmWidgetSubCategory()
 														.size() > 0) {
 											int subCategorySize = Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(categorySize - 1)
 													.getmWidgetSubCategory()
 													.size();
 											textviewAsOf.setText(""
 													+ Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getmWidgetCategoryList()
 															.get(categorySize - 1)
 															.getmWidgetSubCategory()
@@ -1826,15 +1826,15 @@ public class MapActivity extends FragmentActivity implements
 									expandableAdapters = new WidgetAdapters(
 											MapActivity.this,
 											Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList());
 									expandableWidgetDescriptionList
 											.setAdapter(expandableAdapters);
 									// expand the group holding the widget opened from a notification
 									if(Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList() != null && Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList().size() > 0)
 									{
 										if(openWidget)
@@ -1843,13 +1843,13 @@ public class MapActivity extends FragmentActivity implements
 											// keeps scanning, so a later group holding the same id
 											// is also expanded.
 											for (int j = 0; j < Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList().size(); j++) {
 												for (int k = 0; k < Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList().get(j).getmWidgetSubCategory().size(); k++) {		
 													if(Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getmWidgetCategoryList().get(j).getmWidgetSubCategory().get(k).getId().equals(""+widgetIndex))
 													{
 														expandableWidgetDescriptionList.expandGroup(j);
@@ -1898,7 +1898,7 @@ public class MapActivity extends FragmentActivity implements
 								}
 								// Every other widget is deselected, so at most one row stays
 								// selected.
-								makeAllWidgetClickFalse(ponositi - 1);
+								makeAllWidgetClickFalse(position - 1);
 								widgetListAdapters.notifyDataSetChanged();
 							} catch (Exception ex) {
 

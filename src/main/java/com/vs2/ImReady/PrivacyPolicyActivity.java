@@ -442,25 +442,25 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 			listviewWidget
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-						// The position counts the header view at 0, so ponositi - 1 indexes
+						// The position counts the header view at 0, so position - 1 indexes
 						// Globals.sWidgetList; a header or footer tap falls outside the list and
 						// the exception is absorbed by the catch.
 						public void onItemClick(AdapterView<?> parent,
-								View view, int ponositi, long id) {
+								View view, int position, long id) {
 
 							try {
 								ImageView imageviewIcon = (ImageView) view
 										.findViewById(R.id.imageViewWidgetIcon);
 								WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-										.get(ponositi - 1).getCategory());
+										.get(position - 1).getCategory());
 								// Tapping a selected widget deselects it and hides the detail
 								// panel; tapping any other one selects it and fills the panel.
-								if (Globals.sWidgetList.get(ponositi - 1)
+								if (Globals.sWidgetList.get(position - 1)
 										.isClick()) {
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableNormal());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(false);
 									linerWidgetMenuDetail
 											.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableSelect());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(true);
 									linerWidgetMenuDetail
 											.setVisibility(View.VISIBLE);
@@ -478,33 +478,33 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 									textViewCategoryOne
 											.setText(""
 													+ Globals.sWidgetList.get(
-															ponositi - 1)
+															position - 1)
 															.getCategory());
-									if (Globals.sWidgetList.get(ponositi - 1)
+									if (Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0) {
 										int categorySize = Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList().size();
 										// The "as of" text comes from the last subcategory of the
 										// last category, and is blanked when either list is null
 										// or empty.
 										if (((WidgetCategory) Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(categorySize - 1))
 												.getmWidgetSubCategory() != null
 												&& ((WidgetCategory) Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(categorySize - 1))
 														.getmWidgetSubCategory()
 														.size() > 0) {
 											int subCategorySize = ((WidgetCategory) Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(categorySize - 1))
 													.getmWidgetSubCategory()
@@ -512,7 +512,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 											textviewAsOf
 													.setText(""
 															+ ((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList
-																	.get(ponositi - 1)
+																	.get(position - 1)
 																	.getmWidgetCategoryList()
 																	.get(categorySize - 1))
 																	.getmWidgetSubCategory()
@@ -527,14 +527,14 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 									final WidgetAdapters expandableAdapters = new WidgetAdapters(
 											PrivacyPolicyActivity.this,
 											Globals.sWidgetList.get(
-													ponositi - 1)
+													position - 1)
 													.getmWidgetCategoryList());
 									expandableWidgetList
 											.setAdapter(expandableAdapters);
-									if (Globals.sWidgetList.get(ponositi - 1)
+									if (Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0
 											&& openWidget) {
@@ -543,16 +543,16 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 										// inner loop, so later groups with a matching id also
 										// expand.
 										for (int i = 0; i < Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList().size(); i++) {
 											for (int j = 0; j < ((WidgetCategory) Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(i))
 													.getmWidgetSubCategory()
 													.size(); j++) {
 												if (((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(i))
 														.getmWidgetSubCategory()
@@ -605,7 +605,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 								}
 								// Leaves only the tapped widget flagged, so at most one entry is
 								// selected when the list is redrawn.
-								makeAllWidgetClickFalse(ponositi - 1);
+								makeAllWidgetClickFalse(position - 1);
 								adapterss.notifyDataSetChanged();
 							} catch (Exception e) {
 							}

@@ -535,7 +535,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
             listviewWidget.setVisibility(View.VISIBLE);
             imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
             // The adapter is built only once, so loadWidgetMenu adds the header and footer only
-            // once. A second header would shift every position by one more and break the ponositi
+            // once. A second header would shift every position by one more and break the position
             // - 1 mapping.
             if (adapterss != null) {
                 adapterss.notifyDataSetChanged();
@@ -640,7 +640,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
         listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View view, int ponositi, long id) {
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
 
                 try {
@@ -650,19 +650,19 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                     ImageView imageviewIcon = (ImageView) view.findViewById(R.id.imageViewWidgetIcon);
 
                     // The list has one header view at adapter position 0, so a clicked position
-                    // maps to Globals.sWidgetList index ponositi - 1. For example, position 1 is
+                    // maps to Globals.sWidgetList index position - 1. For example, position 1 is
                     // widget 0. A click on the header or footer gives an index outside the list,
                     // and the catch below only logs it.
-                    WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi - 1).getCategory());
+                    WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(position - 1).getCategory());
                     // A second click on the selected widget switches it back to the normal icon
                     // and hides the detail panel.
-                    if (Globals.sWidgetList.get(ponositi - 1).isClick()) {
+                    if (Globals.sWidgetList.get(position - 1).isClick()) {
                         imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal()); //change to normal image
-                        Globals.sWidgetList.get(ponositi - 1).setIsClick(false);
+                        Globals.sWidgetList.get(position - 1).setIsClick(false);
                         linerWidgetMenuDetail.setVisibility(View.GONE);
                     } else {
                         imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect()); //change to select image
-                        Globals.sWidgetList.get(ponositi - 1).setIsClick(true);
+                        Globals.sWidgetList.get(position - 1).setIsClick(true);
 
                         //2. make detail menu for selected menu
                         linerWidgetMenuDetail.setVisibility(View.VISIBLE);
@@ -671,16 +671,16 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                         TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 
 
-                        textViewCategoryOne.setText("" + Globals.sWidgetList.get(ponositi - 1).getCategory());
+                        textViewCategoryOne.setText("" + Globals.sWidgetList.get(position - 1).getCategory());
                         //Get As of date
-                        if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0) {
-                            int categorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size();
+                        if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0) {
+                            int categorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size();
                             // The "as of" text comes from the last subcategory of the last
                             // category. It is empty when either list is null or empty.
-                            if (((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory() != null
-                                    && ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size() > 0) {
-                                int subCategorySize = ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size();
-                                textviewAsOf.setText("" + ((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().get(subCategorySize - 1)).getAs_Of()); //as of data diplay
+                            if (((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory() != null
+                                    && ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size() > 0) {
+                                int subCategorySize = ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().size();
+                                textviewAsOf.setText("" + ((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1)).getmWidgetSubCategory().get(subCategorySize - 1)).getAs_Of()); //as of data diplay
                             } else {
                                 textviewAsOf.setText("");
                             }
@@ -689,18 +689,18 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                             textviewAsOf.setText(""); //as of data diplay
                         }
 
-                        final WidgetAdapters expandableAdapters = new WidgetAdapters(SettingActivity.this, Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList());
+                        final WidgetAdapters expandableAdapters = new WidgetAdapters(SettingActivity.this, Globals.sWidgetList.get(position - 1).getmWidgetCategoryList());
                         expandableWidgetList.setAdapter(expandableAdapters);
 
-                        if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null
-                                && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0
+                        if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null
+                                && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0
                                 && openWidget) {
                             // Expands the group that holds the subcategory whose id equals
                             // widgetIndex as text. For example, widgetIndex 7 is compared with
                             // "7".
-                            for (int i = 0; i < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size(); i++) {
-                                for (int j = 0; j < ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i)).getmWidgetSubCategory().size(); j++) {
-                                    if (((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i)).getmWidgetSubCategory().get(j)).getId()
+                            for (int i = 0; i < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size(); i++) {
+                                for (int j = 0; j < ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(i)).getmWidgetSubCategory().size(); j++) {
+                                    if (((WidgetSubCategory) ((WidgetCategory) Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(i)).getmWidgetSubCategory().get(j)).getId()
                                             .equals("" + widgetIndex)) {
                                         expandableWidgetList.expandGroup(i);
                                         openWidget = false;
@@ -761,7 +761,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
                     // Only one widget keeps its click flag, so a second selection always replaces
                     // the first. notifyDataSetChanged then redraws the icons from those flags.
-                    makeAllWidgetClickFalse(ponositi - 1);
+                    makeAllWidgetClickFalse(position - 1);
                     adapterss.notifyDataSetChanged();
 
                 } catch (Exception ex) {

@@ -826,45 +826,45 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int ponositi, long id) {
+						int position, long id) {
 					try {
 						ImageView imageviewIcon = (ImageView) view.findViewById(R.id.imageViewWidgetIcon);
 
-						// Positions are offset by the header, hence ponositi - 1. Tapping the
+						// Positions are offset by the header, hence position - 1. Tapping the
 						// header (-1) or footer (size) makes get() throw, and the catch below
 						// swallows it.
-						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi - 1).getCategory());
+						WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList.get(position - 1).getCategory());
 
 						// Tapping a selected category deselects it and hides the detail panel.
 						// Otherwise it is selected and the panel is filled.
-						if (Globals.sWidgetList.get(ponositi - 1).isClick()) {
+						if (Globals.sWidgetList.get(position - 1).isClick()) {
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
-							Globals.sWidgetList.get(ponositi - 1).setIsClick(false);
+							Globals.sWidgetList.get(position - 1).setIsClick(false);
 							linerWidgetMenuDetail.setVisibility(View.GONE);
 
 						} else {
 							imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
 
-							Globals.sWidgetList.get(ponositi - 1).setIsClick(true);
+							Globals.sWidgetList.get(position - 1).setIsClick(true);
 							linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 							TextView textViewCategoryOne = (TextView) findViewById(R.id.textviewCategoryOne);
 							TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 						
 
-							textViewCategoryOne.setText("" + Globals.sWidgetList.get(ponositi - 1).getCategory());
+							textViewCategoryOne.setText("" + Globals.sWidgetList.get(position - 1).getCategory());
 
 							// "As of" comes from the last subcategory of the last category.
 							// Example: 3 categories, the last with 4 subcategories, reads [2][3].
 							// It is blank when either list is null or empty.
-							if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0) {
-								int categorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size();
+							if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0) {
+								int categorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size();
 
 							
-								if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory() != null && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size() > 0) {
+								if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory() != null && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size() > 0) {
 
-									int subCategorySize = Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size();
+									int subCategorySize = Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().size();
 
-									textviewAsOf.setText("" + Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().get(subCategorySize - 1).getAs_Of());
+									textviewAsOf.setText("" + Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(categorySize - 1).getmWidgetSubCategory().get(subCategorySize - 1).getAs_Of());
 
 
 								} else {
@@ -878,22 +878,22 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 
 							final WidgetAdapters expandableAdapters = new WidgetAdapters(
 									SettingsSettingActivity.this,
-									Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList());
+									Globals.sWidgetList.get(position - 1).getmWidgetCategoryList());
 							expandableWidgetList.setAdapter(expandableAdapters);
 
 
-							if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size() > 0 ) {
+							if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList() != null && Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size() > 0 ) {
 
 
 								// Expands every group holding a subcategory whose id equals the
 								// widget index as text (42 matches "42"). break exits only the
 								// inner loop, so later groups with a matching id are expanded too.
 								if (openWidget) {
-									for (int i = 0; i < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().size(); i++) {
+									for (int i = 0; i < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().size(); i++) {
 
-										for (int j = 0; Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory() != null && j < Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().size(); j++) {
+										for (int j = 0; Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory() != null && j < Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().size(); j++) {
 
-											if (Globals.sWidgetList.get(ponositi - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().get(j).getId().equals(""+widgetIndex)) {
+											if (Globals.sWidgetList.get(position - 1).getmWidgetCategoryList().get(i).getmWidgetSubCategory().get(j).getId().equals(""+widgetIndex)) {
 
 												expandableWidgetList.expandGroup(i);
 
@@ -931,7 +931,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 						}
 						// Keeps at most one category selected. The notify redraws the icons to
 						// match.
-						makeAllWidgetClickFalse(ponositi - 1);
+						makeAllWidgetClickFalse(position - 1);
 						adapterss.notifyDataSetChanged();
 					} catch (Exception ex) {
 					}

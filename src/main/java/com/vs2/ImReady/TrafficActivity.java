@@ -1761,7 +1761,7 @@ public class TrafficActivity extends Activity implements
 				Logcat.e(tag, "menuPosition : " + menuPosition);
 
 				// The position is a row in the ListView's adapter, which counts the header, so it
-				// goes through the same ponositi - 1 mapping in the item listener. A category that
+				// goes through the same position - 1 mapping in the item listener. A category that
 				// is not found leaves menuPosition at 0, which opens the first widget.
 				listviewWidgetList.performItemClick(listviewWidgetList
 						.getAdapter()
@@ -1859,27 +1859,27 @@ public class TrafficActivity extends Activity implements
 			listviewWidgetList
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent,
-								View view, int ponositi, long id) {
+								View view, int position, long id) {
 
 							try {
 								ImageView imageviewIcon = (ImageView) view
 										.findViewById(R.id.imageViewWidgetIcon);
 
 								// Row positions include the header view at position 0, so the
-								// widget at list index n is at row n + 1. The ponositi - 1 here
+								// widget at list index n is at row n + 1. The position - 1 here
 								// converts a row back to an index into Globals.sWidgetList.
 								WidgetImages widgetImage = getWidgetImageFromWidgetName(Globals.sWidgetList
-										.get(ponositi - 1).getCategory());
+										.get(position - 1).getCategory());
 
 								// The tap toggles: a second tap on an open widget restores its
 								// normal icon and hides the detail panel.
-								if (Globals.sWidgetList.get(ponositi - 1)
+								if (Globals.sWidgetList.get(position - 1)
 										.isClick()) {
 
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableNormal());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(false);
 									linerWidgetDetail.setVisibility(View.GONE);
 
@@ -1888,7 +1888,7 @@ public class TrafficActivity extends Activity implements
 									imageviewIcon
 											.setBackgroundDrawable(widgetImage
 													.getDrawableSelect());
-									Globals.sWidgetList.get(ponositi - 1)
+									Globals.sWidgetList.get(position - 1)
 											.setIsClick(true);
 									linerWidgetDetail
 											.setVisibility(View.VISIBLE);
@@ -1896,18 +1896,18 @@ public class TrafficActivity extends Activity implements
 									TextView textViewCategoryOne = (TextView) findViewById(R.id.textviewCategoryOne);
 									final TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 									textViewCategoryOne.setText(Globals.sWidgetList
-											.get(ponositi - 1).getCategory()
+											.get(position - 1).getCategory()
 											+ "");
 
-									if (Globals.sWidgetList.get(ponositi - 1)
+									if (Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0) {
 
 										int mCategorySize = Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.size();
 
@@ -1915,19 +1915,19 @@ public class TrafficActivity extends Activity implements
 										// last category. If either list is missing or empty, it is
 										// cleared.
 										if (Globals.sWidgetList
-												.get(ponositi - 1)
+												.get(position - 1)
 												.getmWidgetCategoryList()
 												.get(mCategorySize - 1)
 												.getmWidgetSubCategory() != null
 												&& Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(mCategorySize - 1)
 														.getmWidgetSubCategory()
 														.size() > 0) {
 
 											int mSubCategorySize = Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.get(mCategorySize - 1)
 													.getmWidgetSubCategory()
@@ -1935,7 +1935,7 @@ public class TrafficActivity extends Activity implements
 
 											textviewAsOf
 													.setText(Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getmWidgetCategoryList()
 															.get(
 																	mCategorySize - 1)
@@ -1955,15 +1955,15 @@ public class TrafficActivity extends Activity implements
 									final WidgetAdapters expandableAdapters = new WidgetAdapters(
 											TrafficActivity.this,
 											Globals.sWidgetList.get(
-													ponositi - 1)
+													position - 1)
 													.getmWidgetCategoryList());
 									expandableWidgetDescriptionList
 											.setAdapter(expandableAdapters);
 
-									if (Globals.sWidgetList.get(ponositi - 1)
+									if (Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList() != null
 											&& Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size() > 0) {
 										// Set only by launchWidgetForPN. When a subcategory id
@@ -1973,18 +1973,18 @@ public class TrafficActivity extends Activity implements
 										if (openWidget) {
 
 											for (int k = 0; k < Globals.sWidgetList
-													.get(ponositi - 1)
+													.get(position - 1)
 													.getmWidgetCategoryList()
 													.size(); k++) {
 												for (int l = 0; l < Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(k)
 														.getmWidgetSubCategory()
 														.size(); l++) {
 
 													if (Globals.sWidgetList
-															.get(ponositi - 1)
+															.get(position - 1)
 															.getmWidgetCategoryList()
 															.get(k)
 															.getmWidgetSubCategory()
@@ -2037,7 +2037,7 @@ public class TrafficActivity extends Activity implements
 
 								// Keeps at most one widget marked as clicked, so the next tap on
 								// another row opens it instead of closing it.
-								makeAllWidgetClickFalse(ponositi - 1);
+								makeAllWidgetClickFalse(position - 1);
 
 								widgetListAdapters.notifyDataSetChanged();
 

@@ -1345,57 +1345,57 @@ public class WeatherActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int ponositi, long id) {
+					int position, long id) {
 
 				try {
 
 					ImageView imageviewIcon = (ImageView) view
 							.findViewById(R.id.imageViewWidgetIcon);
-					// ponositi is a list position with the header included. A tap on the header or
+					// position is a list position with the header included. A tap on the header or
 					// footer gives index -1 or size, get throws, and the catch ends the handler
 					// before anything changes.
 					WidgetImages widgetImages = getWidgetImageFromWidgetName(Globals.sWidgetList
-							.get(ponositi - 1).getCategory());
-					if (Globals.sWidgetList.get(ponositi - 1).isClick()) {
+							.get(position - 1).getCategory());
+					if (Globals.sWidgetList.get(position - 1).isClick()) {
 						imageviewIcon.setBackgroundDrawable(widgetImages
 								.getDrawableNormal());
-						Globals.sWidgetList.get(ponositi - 1).setIsClick(false);
+						Globals.sWidgetList.get(position - 1).setIsClick(false);
 						linerWidgetMenuDetail.setVisibility(View.GONE);
 					} else {
 						imageviewIcon.setBackgroundDrawable(widgetImages
 								.getDrawableSelect());
-						Globals.sWidgetList.get(ponositi - 1).setIsClick(true);
+						Globals.sWidgetList.get(position - 1).setIsClick(true);
 						linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 
 						TextView textViewCategoryOne = (TextView) findViewById(R.id.textviewCategoryOne);
 						TextView textviewAsOf = (TextView) findViewById(R.id.textviewAsOf);
 						textViewCategoryOne.setText(""
-								+ Globals.sWidgetList.get(ponositi - 1)
+								+ Globals.sWidgetList.get(position - 1)
 										.getCategory());
 
-						if (Globals.sWidgetList.get(ponositi - 1)
+						if (Globals.sWidgetList.get(position - 1)
 								.getmWidgetCategoryList() != null
-								&& Globals.sWidgetList.get(ponositi - 1)
+								&& Globals.sWidgetList.get(position - 1)
 										.getmWidgetCategoryList().size() > 0) {
 							// The "as of" text comes from the last subcategory of the last
 							// category. It is blank when either list is null or empty.
-							int size = Globals.sWidgetList.get(ponositi - 1)
+							int size = Globals.sWidgetList.get(position - 1)
 									.getmWidgetCategoryList().size();
-							if (Globals.sWidgetList.get(ponositi - 1)
+							if (Globals.sWidgetList.get(position - 1)
 									.getmWidgetCategoryList().get(size - 1)
 									.getmWidgetSubCategory() != null
-									&& Globals.sWidgetList.get(ponositi - 1)
+									&& Globals.sWidgetList.get(position - 1)
 											.getmWidgetCategoryList()
 											.get(size - 1)
 											.getmWidgetSubCategory().size() > 0) {
 								int sizesubcat = Globals.sWidgetList.get(
-										ponositi - 1).getmWidgetCategoryList()
+										position - 1).getmWidgetCategoryList()
 										.get(size - 1).getmWidgetSubCategory()
 										.size();
 								textviewAsOf
 										.setText(""
 												+ Globals.sWidgetList
-														.get(ponositi - 1)
+														.get(position - 1)
 														.getmWidgetCategoryList()
 														.get(size - 1)
 														.getmWidgetSubCategory()
@@ -1410,14 +1410,14 @@ public class WeatherActivity extends Activity {
 
 						final WidgetAdapters expandableAdapters = new WidgetAdapters(
 								WeatherActivity.this, Globals.sWidgetList
-										.get(ponositi - 1)
+										.get(position - 1)
 										.getmWidgetCategoryList());
 
 						expandableWidgetList.setAdapter(expandableAdapters);
 
-						if (Globals.sWidgetList.get(ponositi - 1)
+						if (Globals.sWidgetList.get(position - 1)
 								.getmWidgetCategoryList() != null
-								&& Globals.sWidgetList.get(ponositi - 1)
+								&& Globals.sWidgetList.get(position - 1)
 										.getmWidgetCategoryList().size() > 0) {
 							
 							// For an intent with keyWidgetIndex, expand the group holding a
@@ -1425,13 +1425,13 @@ public class WeatherActivity extends Activity {
 							// openWidget so later taps do not auto-expand.
 							if(openWidget) {
 								for (int groupPos = 0; groupPos < Globals.sWidgetList
-										.get(ponositi - 1).getmWidgetCategoryList()
+										.get(position - 1).getmWidgetCategoryList()
 										.size(); groupPos++) {
 									for (int chridPos = 0; chridPos < Globals.sWidgetList
-											.get(ponositi - 1)
+											.get(position - 1)
 											.getmWidgetCategoryList().get(groupPos)
 											.getmWidgetSubCategory().size(); chridPos++) {
-										if (Globals.sWidgetList.get(ponositi - 1)
+										if (Globals.sWidgetList.get(position - 1)
 												.getmWidgetCategoryList().get(groupPos)
 												.getmWidgetSubCategory().get(chridPos)
 												.getId().equals(""+widgetIndex)) {
@@ -1470,7 +1470,7 @@ public class WeatherActivity extends Activity {
 					}
 
 					// Deselect every other widget so at most one is marked clicked.
-					makeAllWidgetClickFalse(ponositi - 1);
+					makeAllWidgetClickFalse(position - 1);
 
 					adapterss.notifyDataSetChanged();
 

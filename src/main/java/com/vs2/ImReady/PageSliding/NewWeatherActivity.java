@@ -1348,7 +1348,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
-						int ponositi, long id) {
+						int position, long id) {
 
 
 					try
@@ -1357,35 +1357,35 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 						{
 
 							ImageView imageviewIcon=(ImageView) view.findViewById(R.id.imageViewWidgetIcon);
-							WidgetImages widgetImage=getWidgetImageFromWidgetName(Globals.sWidgetList.get(ponositi-1).getCategory());
+							WidgetImages widgetImage=getWidgetImageFromWidgetName(Globals.sWidgetList.get(position-1).getCategory());
 							// Toggles the tapped widget. makeAllWidgetClickFalse below then clears
 							// every other widget, so at most one is selected.
-							if(Globals.sWidgetList.get(ponositi-1).isClick())
+							if(Globals.sWidgetList.get(position-1).isClick())
 							{
 								imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableNormal());
-								Globals.sWidgetList.get(ponositi-1).setIsClick(false);
+								Globals.sWidgetList.get(position-1).setIsClick(false);
 								linerWidgetMenuDetail.setVisibility(View.GONE);
 
 							}
 							else
 							{
 								imageviewIcon.setBackgroundDrawable(widgetImage.getDrawableSelect());
-								Globals.sWidgetList.get(ponositi-1).setIsClick(true);
+								Globals.sWidgetList.get(position-1).setIsClick(true);
 								linerWidgetMenuDetail.setVisibility(View.VISIBLE);
 
 								TextView textViewCategoryOne=(TextView)findViewById(R.id.textviewCategoryOne);
 								TextView textviewAsOf=(TextView)findViewById(R.id.textviewAsOf);
-								textViewCategoryOne.setText(""+Globals.sWidgetList.get(ponositi-1).getCategory());
+								textViewCategoryOne.setText(""+Globals.sWidgetList.get(position-1).getCategory());
 
-								if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size()>0)
+								if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size()>0)
 								{
-									int categorySize=Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();
+									int categorySize=Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();
 									// The "as of" text comes from the last subcategory of the last
 									// category. It is blank when either list is empty.
-									if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size()>0)
+									if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size()>0)
 									{
-										int subCategorySize=Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size();
-										textviewAsOf.setText(""+Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().get(subCategorySize-1).getAs_Of());
+										int subCategorySize=Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().size();
+										textviewAsOf.setText(""+Globals.sWidgetList.get(position-1).getmWidgetCategoryList().get(categorySize-1).getmWidgetSubCategory().get(subCategorySize-1).getAs_Of());
 									}
 									else
 									{
@@ -1399,12 +1399,12 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 								}
 
 
-								final WidgetAdapters expandableAdapters = new WidgetAdapters(NewWeatherActivity.this,Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList());
+								final WidgetAdapters expandableAdapters = new WidgetAdapters(NewWeatherActivity.this,Globals.sWidgetList.get(position-1).getmWidgetCategoryList());
 								expandableWidgetList.setAdapter(expandableAdapters);
 
-								if(Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size()>0)
+								if(Globals.sWidgetList.get(position-1).getmWidgetCategoryList()!=null && Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size()>0)
 								{
-									for(int i=0;i<Globals.sWidgetList.get(ponositi-1).getmWidgetCategoryList().size();i++)
+									for(int i=0;i<Globals.sWidgetList.get(position-1).getmWidgetCategoryList().size();i++)
 									{
 									}
 								}
@@ -1445,7 +1445,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 
 							}
 
-							makeAllWidgetClickFalse(ponositi-1);
+							makeAllWidgetClickFalse(position-1);
 							adapterss.notifyDataSetChanged();
 						}
 
