@@ -63,7 +63,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 	private ArrayList<Search>	mCityList;
 	private AutoCompleteTextView autoCompleteText;
 	private ListView			listviewWidget;
-	private WidgetListAdapter	adapterss;
+	private WidgetListAdapter	widgetListAdapter;
 	private ExpandableListView	expandableWidgetList;
 	private ImageView			imageviewWidget, imageViewWidgetIconFooter;
 	private RelativeLayout		mRelativeRootView;
@@ -528,8 +528,8 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 		imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 
 		// The menu is built only once. Building it again would add a second header and footer.
-		if (adapterss != null) {
-			adapterss.notifyDataSetChanged();
+		if (widgetListAdapter != null) {
+			widgetListAdapter.notifyDataSetChanged();
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 		} else {
@@ -590,8 +590,8 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 
-			if (adapterss != null) {
-				adapterss.notifyDataSetChanged();
+			if (widgetListAdapter != null) {
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			} else {
@@ -632,8 +632,8 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 					R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(listHeaderView);
 
-			adapterss = new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 			// List positions are shifted by one because of the header view
 			listviewWidget
@@ -830,7 +830,7 @@ public class AboutUsActivity extends Activity implements GetWidgetMenu.GetWidget
 								// Keeps at most one widget marked clicked: every other entry is
 								// cleared, and the one just toggled keeps its state.
 								makeAllWidgetClickFalse(position - 1);
-								adapterss.notifyDataSetChanged();
+								widgetListAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 
 							}

@@ -130,7 +130,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 	private boolean isLoadingDefaultCity = false;
 	private MyLocationListener mylocationlistener;
 	private boolean isActivityPause = false;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	Timer myTimer;
 	MyTimerTask myTimerTask;
 	private ProgressDialog pdMenu;
@@ -1313,17 +1313,17 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 					// so onHorizontalScrollingEnd can rewind them. Later days hide the pager and
 					// use linerLayoutDayMore, which matches the i < 3 test in the click handler.
 					if (i == 1) {
-						AdditionalWeatherViewPagerAdapter mAdpater = new AdditionalWeatherViewPagerAdapter(
+						AdditionalWeatherViewPagerAdapter pagerAdapter = new AdditionalWeatherViewPagerAdapter(
 								this, i, 2);
 						viewPagerDay1 = (ViewPager) dayWeatherView
 								.findViewById(R.id.viewpager1);
-						viewPagerDay1.setAdapter(mAdpater);
+						viewPagerDay1.setAdapter(pagerAdapter);
 					} else if (i == 2) {
-						AdditionalWeatherViewPagerAdapter mAdpater = new AdditionalWeatherViewPagerAdapter(
+						AdditionalWeatherViewPagerAdapter pagerAdapter = new AdditionalWeatherViewPagerAdapter(
 								this, i, 2);
 						viewPagerDay2 = (ViewPager) dayWeatherView
 								.findViewById(R.id.viewpager1);
-						viewPagerDay2.setAdapter(mAdpater);
+						viewPagerDay2.setAdapter(pagerAdapter);
 					} else {
 						ViewPager viewPagerDay1 = (ViewPager) dayWeatherView
 								.findViewById(R.id.viewpager1);
@@ -2004,9 +2004,9 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 		if (Globals.sWidgetList != null && Globals.sWidgetList.size() > 0) {
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-			if (adapterss != null) {
+			if (widgetListAdapter != null) {
 				Logcat.e(tag, "widget menu notified");
-				adapterss.notifyDataSetChanged();
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			} else {
@@ -2066,8 +2066,8 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			if (Globals.sWidgetList != null && Globals.sWidgetList.size() > 0) {
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-				if (adapterss != null) {
-					adapterss.notifyDataSetChanged();
+				if (widgetListAdapter != null) {
+					widgetListAdapter.notifyDataSetChanged();
 					listviewWidget.setVisibility(View.VISIBLE);
 					imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 				} else {
@@ -2106,15 +2106,15 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 			LayoutInflater inflater = getLayoutInflater();
 			LinearLayout listFooterView = (LinearLayout) inflater.inflate(
 					R.layout.widgetfooter_icon, null);
-			// Header and footer are added each time this runs. It is only called while adapterss
+			// Header and footer are added each time this runs. It is only called while widgetListAdapter
 			// is null, so they are added once.
 			listviewWidget.addFooterView(listFooterView);
 			LinearLayout listHeaderView = (LinearLayout) inflater.inflate(
 					R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(listHeaderView);
 
-			adapterss = new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -2282,7 +2282,7 @@ public class AdditionalWeatherActivity extends Activity implements HorizontalScr
 						}
 						// Only the widget just clicked keeps its selected state.
 						makeAllWidgetClickFalse(itemPosition - 1);
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 
 					}

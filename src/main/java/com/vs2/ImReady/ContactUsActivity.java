@@ -58,7 +58,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 	private AutoCompleteTextView autoCompleteText;
 	private ArrayList<Search> mCityList;
 	private ListView listviewWidget;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private ImageView imageViewWidgetIconFooter;
 	private LinearLayout linerWidgetMenuDetail;
 	private ExpandableListView expandableWidgetList;
@@ -461,9 +461,9 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			// The adapter is built once; later openings only refresh it. This keeps the header and
 			// footer from being added again.
-			if(adapterss!=null) 
+			if(widgetListAdapter!=null) 
 			{
-				adapterss.notifyDataSetChanged();
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			} else {
@@ -511,9 +511,9 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 			if(Globals.sWidgetList!=null && Globals.sWidgetList.size()>0) {
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-				if(adapterss!=null) 
+				if(widgetListAdapter!=null) 
 				{
-					adapterss.notifyDataSetChanged();
+					widgetListAdapter.notifyDataSetChanged();
 					listviewWidget.setVisibility(View.VISIBLE);
 					imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 				} else {
@@ -549,8 +549,8 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 			LinearLayout listHeaderView = (LinearLayout) inflater.inflate(R.layout.widgetheader_icon, null, false);
 			listviewWidget.addHeaderView(listHeaderView);
 			
-			adapterss=new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter=new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -636,7 +636,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 						// At most one widget stays marked as clicked; every other entry is
 						// cleared.
 						makeAllWidgetClickFalse(position-1);
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 					}
 				}

@@ -61,7 +61,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 	
 	private ListView listviewWidget;
 	private ExpandableListView expandableWidgetList;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private ImageView imageviewWidget;
 	private LinearLayout linerWidgetMenuDetail;
 
@@ -398,8 +398,8 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 
 			// The header and footer are added only in loadWidgetMenu. An existing adapter is
 			// refreshed instead, so they are not added twice.
-			if (adapterss != null) {
-				adapterss.notifyDataSetChanged();
+			if (widgetListAdapter != null) {
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 			} else {
 				loadWidgetMenu();
@@ -450,8 +450,8 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 					R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(listHeaderView);
 
-			adapterss = new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -559,7 +559,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 						// Keeps at most one widget in the clicked state.
 						makeAllWidgetClickFalse(position - 1);
 
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 					}
 				}

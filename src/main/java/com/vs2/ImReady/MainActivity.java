@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 	private LinearLayout mLinerTrafficHeaderView;
 	private ExpandableListView expandableWidgetList;
 	private ImageView imageviewWidget, imageViewWidgetIconFooter;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private TextWatcher widgetSearchWatcher;
 	private boolean isWidgetMenuShow = false;
 	private ProgressDialog progressDialog;
@@ -2866,9 +2866,9 @@ public class MainActivity extends Activity implements SearchKeyWord,
 				&& Globals.sWidgetList.size() > 0) {
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-			if (adapterss != null) {
+			if (widgetListAdapter != null) {
 				Logcat.e(tag, "widget menu notified");
-				adapterss.notifyDataSetChanged();
+				widgetListAdapter.notifyDataSetChanged();
 			} else {
 				Logcat.e(tag, "widget menu loaded");
 				loadWidgetMenu();
@@ -2959,8 +2959,8 @@ public class MainActivity extends Activity implements SearchKeyWord,
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 
-				if (adapterss != null) {
-					adapterss.notifyDataSetChanged();
+				if (widgetListAdapter != null) {
+					widgetListAdapter.notifyDataSetChanged();
 					listviewWidget.setVisibility(View.VISIBLE);
 					imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 				} else {
@@ -3010,8 +3010,8 @@ public class MainActivity extends Activity implements SearchKeyWord,
 					R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(mlinerLayoutHeader);
 
-			adapterss = new WidgetListAdapter(MainActivity.this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(MainActivity.this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 
@@ -3236,7 +3236,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 						// Keeps at most one widget selected.
 						makeAllWidgetClickFalse(position - 1);
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 
 					} catch (Exception ex) {
 						Logcat.e(tag, "widgetClick Exception : "

@@ -87,7 +87,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 	private boolean openWidget = false;
 	private WidgetAlertDialog widgetAlertDialog;
 	private LinearLayout linerWidgetMenuDetail,linerLayoutMenu;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private TextWatcher widgetSearchWatcher;
 	
 	Timer myTimer;
@@ -627,8 +627,8 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			// An existing adapter is only refreshed. Building it again would add a second header
 			// and footer.
-			if(adapterss != null){
-				adapterss.notifyDataSetChanged();
+			if(widgetListAdapter != null){
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			}else{
@@ -677,8 +677,8 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
     		if(Globals.sWidgetList != null && Globals.sWidgetList.size() > 0){
     			listviewWidget.setVisibility(View.VISIBLE);
     			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-    			if(adapterss != null){
-    				adapterss.notifyDataSetChanged();
+    			if(widgetListAdapter != null){
+    				widgetListAdapter.notifyDataSetChanged();
     				listviewWidget.setVisibility(View.VISIBLE);
     				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
     			}else{
@@ -705,7 +705,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 			LayoutInflater inflater = getLayoutInflater();
 	        LinearLayout listFooterView = (LinearLayout)inflater.inflate(R.layout.widgetfooter_icon, null);
 	        // The footer and header are added before setAdapter, which older list views require.
-	        // This method only runs while adapterss is null, so they are added once per activity
+	        // This method only runs while widgetListAdapter is null, so they are added once per activity
 	        // instance.
 	        listviewWidget.addFooterView(listFooterView);
 	        
@@ -713,8 +713,8 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 	        LinearLayout listHeaderView = (LinearLayout)inflater.inflate(R.layout.widgetheader_icon, null);
 	        listviewWidget.addHeaderView(listHeaderView);
 	        
-	        adapterss = new WidgetListAdapter(MainroadActivity.this);
-			listviewWidget.setAdapter(adapterss);
+	        widgetListAdapter = new WidgetListAdapter(MainroadActivity.this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 			
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -805,7 +805,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 						// Only one widget can stay selected. The others are cleared and the list
 						// is redrawn, so their icons drop back to the normal drawable.
 						makeAllWidgetClickFalse(position-1);
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 					}catch(Exception e){
 						
 					}

@@ -78,7 +78,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
     private LinearLayout            linerWidgetMenuDetail;
     private ExpandableListView      expandableWidgetList;
     private ListView                listviewWidget;
-    private WidgetListAdapter       adapterss;
+    private WidgetListAdapter       widgetListAdapter;
     private TextWatcher             mWidgetSearchWatcher;
     private ImageView               imageViewWidgetIconFooter;
     private ImageView               imageviewWidget;
@@ -677,8 +677,8 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
             imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
             // The adapter is built once and later openings only refresh it, so loadWidgetMenu, and
             // with it the header and footer, runs at most once.
-            if (adapterss != null) {
-                adapterss.notifyDataSetChanged();
+            if (widgetListAdapter != null) {
+                widgetListAdapter.notifyDataSetChanged();
                 listviewWidget.setVisibility(View.VISIBLE);
                 imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
             }
@@ -724,8 +724,8 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
             if (Globals.sWidgetList != null && Globals.sWidgetList.size() > 0) {
                 listviewWidget.setVisibility(View.VISIBLE);
                 imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-                if (adapterss != null) {
-                    adapterss.notifyDataSetChanged();
+                if (widgetListAdapter != null) {
+                    widgetListAdapter.notifyDataSetChanged();
                     listviewWidget.setVisibility(View.VISIBLE);
                     imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
                 }
@@ -758,15 +758,15 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
             LayoutInflater inflater = getLayoutInflater();
             LinearLayout listFooterView = (LinearLayout) inflater.inflate(R.layout.widgetfooter_icon, null);
             // Header and footer are added before setAdapter, which older Android versions require.
-            // This runs only while adapterss is null, so they are added once per activity
+            // This runs only while widgetListAdapter is null, so they are added once per activity
             // instance.
             listviewWidget.addFooterView(listFooterView);
             
             LinearLayout listHeaderView = (LinearLayout) inflater.inflate(R.layout.widgetheader_icon, null);
             listviewWidget.addHeaderView(listHeaderView);
             
-            adapterss = new WidgetListAdapter(MakatiMainroadActivity.this);
-            listviewWidget.setAdapter(adapterss);
+            widgetListAdapter = new WidgetListAdapter(MakatiMainroadActivity.this);
+            listviewWidget.setAdapter(widgetListAdapter);
             
             listviewWidget.setVisibility(View.VISIBLE);
             
@@ -883,7 +883,7 @@ public class MakatiMainroadActivity extends Activity implements GetWidgetMenu.Ge
                         // Only the widget just clicked keeps its isClick state. Every other one is
                         // cleared, and the adapter is refreshed so the icons redraw.
                         makeAllWidgetClickFalse(position - 1);
-                        adapterss.notifyDataSetChanged();
+                        widgetListAdapter.notifyDataSetChanged();
                     }
                     catch (Exception e) {
                     }

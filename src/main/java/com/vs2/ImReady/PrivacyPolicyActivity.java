@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 	private ExpandableListView expandableWidgetList;
 	private ProgressDialog pdMenu;
 	private ListView listviewWidget;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private boolean isWidgetMenuShow = false;
 	private ImageView imageviewWidget;
 	private int widgetIndex = 0;
@@ -385,8 +385,8 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 			listviewWidget.setVisibility(View.VISIBLE);
 			// An existing adapter is only refreshed; loadWidgetMenu builds header, footer and
 			// listener on the first opening.
-			if (adapterss != null) {
-				adapterss.notifyDataSetChanged();
+			if (widgetListAdapter != null) {
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 			} else {
 				loadWidgetMenu();
@@ -431,13 +431,13 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 			final LinearLayout listFooterView = (LinearLayout) inflater
 					.inflate(R.layout.widgetfooter_icon, null);
 			// Footer and header are added before setAdapter, which older platform versions
-			// require; this runs only while adapterss is null, so they are added once.
+			// require; this runs only while widgetListAdapter is null, so they are added once.
 			listviewWidget.addFooterView(listFooterView);
 			final LinearLayout listHeaderView = (LinearLayout) inflater
 					.inflate(R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(listHeaderView);
-			adapterss = new WidgetListAdapter(PrivacyPolicyActivity.this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(PrivacyPolicyActivity.this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 			listviewWidget
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -606,7 +606,7 @@ public class PrivacyPolicyActivity extends Activity implements GetWidgetMenu.Get
 								// Leaves only the tapped widget flagged, so at most one entry is
 								// selected when the list is redrawn.
 								makeAllWidgetClickFalse(position - 1);
-								adapterss.notifyDataSetChanged();
+								widgetListAdapter.notifyDataSetChanged();
 							} catch (Exception e) {
 							}
 						}

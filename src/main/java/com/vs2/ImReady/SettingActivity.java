@@ -76,7 +76,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
     private ImageView imageViewWidgetIconFooter;
     private LinearLayout linerLayoutMenu;
     private RelativeLayout mRelativeRootView;
-    private WidgetListAdapter adapterss;
+    private WidgetListAdapter widgetListAdapter;
     private boolean activityPaused = false;
     private WidgetAlertDialog widgetAlertDialog;
     private ProgressDialog pdMenu;
@@ -537,8 +537,8 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
             // The adapter is built only once, so loadWidgetMenu adds the header and footer only
             // once. A second header would shift every position by one more and break the position
             // - 1 mapping.
-            if (adapterss != null) {
-                adapterss.notifyDataSetChanged();
+            if (widgetListAdapter != null) {
+                widgetListAdapter.notifyDataSetChanged();
                 listviewWidget.setVisibility(View.VISIBLE);
                 imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
             } else {
@@ -592,8 +592,8 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
             if (Globals.sWidgetList != null && Globals.sWidgetList.size() > 0) {
                 listviewWidget.setVisibility(View.VISIBLE);
                 imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-                if (adapterss != null) {
-                    adapterss.notifyDataSetChanged();
+                if (widgetListAdapter != null) {
+                    widgetListAdapter.notifyDataSetChanged();
                     listviewWidget.setVisibility(View.VISIBLE);
                     imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
                 } else {
@@ -613,7 +613,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
 
     private void loadWidgetMenu() {
 
-        // With no widgets the menu is hidden and no adapter is created, so adapterss stays null.
+        // With no widgets the menu is hidden and no adapter is created, so widgetListAdapter stays null.
         if (Globals.sWidgetList == null || Globals.sWidgetList.size() <= 0) {
             widgetHide();
             return;
@@ -633,8 +633,8 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
         LinearLayout listHeaderView = (LinearLayout) inflater.inflate(R.layout.widgetheader_icon, null);
         listviewWidget.addHeaderView(listHeaderView);
 
-        adapterss = new WidgetListAdapter(SettingActivity.this);
-        listviewWidget.setAdapter(adapterss);
+        widgetListAdapter = new WidgetListAdapter(SettingActivity.this);
+        listviewWidget.setAdapter(widgetListAdapter);
         listviewWidget.setVisibility(View.VISIBLE);
 
 
@@ -762,7 +762,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                     // Only one widget keeps its click flag, so a second selection always replaces
                     // the first. notifyDataSetChanged then redraws the icons from those flags.
                     makeAllWidgetClickFalse(position - 1);
-                    adapterss.notifyDataSetChanged();
+                    widgetListAdapter.notifyDataSetChanged();
 
                 } catch (Exception ex) {
                     Logcat.e(tag, "WidgetMenuListOnClick exception : " + ex.toString());

@@ -88,7 +88,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 	private LinearLayout linerWidgetMenuDetail;
 
 	private ExpandableListView expandableWidgetList;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private TextWatcher widgetSearchWatcher;
 	private boolean isOnCreat;
 
@@ -714,8 +714,8 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 		if (Globals.sWidgetList != null && Globals.sWidgetList.size() > 0) {
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-			if (adapterss != null) {
-				adapterss.notifyDataSetChanged();
+			if (widgetListAdapter != null) {
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			}else {
@@ -771,8 +771,8 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 
-				if (adapterss != null) {
-					adapterss.notifyDataSetChanged();
+				if (widgetListAdapter != null) {
+					widgetListAdapter.notifyDataSetChanged();
 
 
 					listviewWidget.setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 
 			try {
 				// Header and footer are added before setAdapter, which older ListView versions
-				// require. Callers reach this only while adapterss is null, so they are added
+				// require. Callers reach this only while widgetListAdapter is null, so they are added
 				// once.
 				listviewWidget.removeAllViews();
 			} catch (Exception ex) {
@@ -817,8 +817,8 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 					R.layout.widgetheader_icon, null);
 			listviewWidget.addHeaderView(listHeaderView);
 
-			adapterss = new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 
 			listviewWidget.setVisibility(View.VISIBLE);
 
@@ -932,7 +932,7 @@ public class SettingsSettingActivity extends Activity implements GetWidgetMenu.G
 						// Keeps at most one category selected. The notify redraws the icons to
 						// match.
 						makeAllWidgetClickFalse(position - 1);
-						adapterss.notifyDataSetChanged();
+						widgetListAdapter.notifyDataSetChanged();
 					} catch (Exception ex) {
 					}
 				}

@@ -130,7 +130,7 @@ public class WeatherActivity extends Activity {
 
 	private ArrayList<WindSpeed> windSpeeds = null;
 
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 
 	private RelativeLayout mRelativeRootView;
 
@@ -1262,8 +1262,8 @@ public class WeatherActivity extends Activity {
 			listviewWidget.setVisibility(View.VISIBLE);
 			imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			// The adapter is built once; later openings only refresh it.
-			if (adapterss != null) {
-				adapterss.notifyDataSetChanged();
+			if (widgetListAdapter != null) {
+				widgetListAdapter.notifyDataSetChanged();
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 			} else {
@@ -1328,7 +1328,7 @@ public class WeatherActivity extends Activity {
 		LinearLayout footerView = (LinearLayout) inflater.inflate(
 				R.layout.widgetfooter_icon, null);
 		// Header and footer are added before setAdapter, which ListView requires on platform
-		// versions before API 19. loadWidgetMenu runs only while adapterss is null, so they are
+		// versions before API 19. loadWidgetMenu runs only while widgetListAdapter is null, so they are
 		// added once.
 		listviewWidget.addFooterView(footerView);
 
@@ -1336,8 +1336,8 @@ public class WeatherActivity extends Activity {
 				R.layout.widgetheader_icon, null);
 		listviewWidget.addHeaderView(headerView);
 
-		adapterss = new WidgetListAdapter(this);
-		listviewWidget.setAdapter(adapterss);
+		widgetListAdapter = new WidgetListAdapter(this);
+		listviewWidget.setAdapter(widgetListAdapter);
 		listviewWidget.setVisibility(View.VISIBLE);
 
 		// Item positions are offset by one because of the header view
@@ -1427,13 +1427,13 @@ public class WeatherActivity extends Activity {
 								for (int groupPos = 0; groupPos < Globals.sWidgetList
 										.get(position - 1).getmWidgetCategoryList()
 										.size(); groupPos++) {
-									for (int chridPos = 0; chridPos < Globals.sWidgetList
+									for (int childPos = 0; childPos < Globals.sWidgetList
 											.get(position - 1)
 											.getmWidgetCategoryList().get(groupPos)
-											.getmWidgetSubCategory().size(); chridPos++) {
+											.getmWidgetSubCategory().size(); childPos++) {
 										if (Globals.sWidgetList.get(position - 1)
 												.getmWidgetCategoryList().get(groupPos)
-												.getmWidgetSubCategory().get(chridPos)
+												.getmWidgetSubCategory().get(childPos)
 												.getId().equals(""+widgetIndex)) {
 											expandableWidgetList.expandGroup(groupPos);
 											openWidget = false;
@@ -1472,7 +1472,7 @@ public class WeatherActivity extends Activity {
 					// Deselect every other widget so at most one is marked clicked.
 					makeAllWidgetClickFalse(position - 1);
 
-					adapterss.notifyDataSetChanged();
+					widgetListAdapter.notifyDataSetChanged();
 
 				} catch (Exception e) {
 				}

@@ -109,7 +109,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 	private ListView listviewWidget;
 	private ImageView imageViewWidgetIconFooter,imageviewWidget;
 	private boolean isWidgetMenuShow=false;
-	private WidgetListAdapter adapterss;
+	private WidgetListAdapter widgetListAdapter;
 	private TextWatcher widgetSearchWatcher;
 	private ExpandableListView expandableWidgetList;
 	private ArrayList<Search> mCityList;
@@ -1256,9 +1256,9 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 			{
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-				if(adapterss!=null)
+				if(widgetListAdapter!=null)
 				{
-					adapterss.notifyDataSetChanged();
+					widgetListAdapter.notifyDataSetChanged();
 					listviewWidget.setVisibility(View.VISIBLE);
 					imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 				}
@@ -1290,9 +1290,9 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 			{
 				listviewWidget.setVisibility(View.VISIBLE);
 				imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
-				if(adapterss!=null)
+				if(widgetListAdapter!=null)
 				{
-					adapterss.notifyDataSetChanged();
+					widgetListAdapter.notifyDataSetChanged();
 					listviewWidget.setVisibility(View.VISIBLE);
 					imageViewWidgetIconFooter.setVisibility(View.VISIBLE);
 				}
@@ -1340,8 +1340,8 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 			// Because of this header, list position 0 is the header and widget i sits at position
 			// i+1. That is why the click handler subtracts 1.
 			listviewWidget.addHeaderView(listHeaderView);
-			adapterss = new WidgetListAdapter(this);
-			listviewWidget.setAdapter(adapterss);
+			widgetListAdapter = new WidgetListAdapter(this);
+			listviewWidget.setAdapter(widgetListAdapter);
 			listviewWidget.setVisibility(View.VISIBLE);
 
 			listviewWidget.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1446,7 +1446,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 							}
 
 							makeAllWidgetClickFalse(position-1);
-							adapterss.notifyDataSetChanged();
+							widgetListAdapter.notifyDataSetChanged();
 						}
 
 					}catch(Exception e){}
