@@ -1291,7 +1291,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 
 										defaultMenuButton();
 										imgbtnHome
-												.setBackgroundDrawable(((Context) context)
+												.setBackgroundDrawable(context
 														.getResources()
 														.getDrawable(
 																R.drawable.menuhome_select));
@@ -1328,7 +1328,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 												android.content.Intent.ACTION_VIEW,
 												Uri.parse("market://details?id=com.waze"));
 										try {
-											((Context) context).startActivity(intent);
+											context.startActivity(intent);
 										} catch (ActivityNotFoundException e) {
 										}
 

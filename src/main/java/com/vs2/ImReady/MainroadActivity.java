@@ -463,13 +463,13 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 								defaultMenuButton();
 								// This screen stays open after either choice, so the road watch
 								// button is highlighted again.
-								imgbtnRoadWatch.setBackgroundDrawable(((Context)activity).getResources().getDrawable(R.drawable.menuroadwatch_select));
+								imgbtnRoadWatch.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menuroadwatch_select));
 							}
 						}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();		
 								defaultMenuButton();
-								imgbtnRoadWatch.setBackgroundDrawable(((Context)activity).getResources().getDrawable(R.drawable.menuroadwatch_select));
+								imgbtnRoadWatch.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menuroadwatch_select));
 							}
 						});
 				AlertDialog dialog = dialogBuilder.create();
@@ -481,17 +481,17 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
 								try {
-									((Context)activity).startActivity(intent);
+									activity.startActivity(intent);
 								} catch (ActivityNotFoundException e) {
 								}
 								defaultMenuButton();
-								imgbtnRoadWatch.setBackgroundDrawable(((Context)activity).getResources().getDrawable(R.drawable.menuroadwatch_select));
+								imgbtnRoadWatch.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menuroadwatch_select));
 							}
 						}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();	
 								defaultMenuButton();
-								imgbtnRoadWatch.setBackgroundDrawable(((Context)activity).getResources().getDrawable(R.drawable.menuroadwatch_select));
+								imgbtnRoadWatch.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menuroadwatch_select));
 							}
 						});
 				AlertDialog dialog = dialogBuilder.create();
