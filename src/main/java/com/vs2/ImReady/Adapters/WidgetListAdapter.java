@@ -33,7 +33,6 @@ public class WidgetListAdapter extends BaseAdapter {
 
 	Context mContext;
 	LayoutInflater mInflater;
-	AnimationDrawable imageAnimation;
 	
 	public WidgetListAdapter(Context aContext) {
 		mContext = aContext;
