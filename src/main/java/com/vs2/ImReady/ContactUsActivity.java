@@ -615,7 +615,7 @@ public class ContactUsActivity extends Activity implements GetWidgetMenu.GetWidg
 							
 
 							EditText editSearch=(EditText) findViewById(R.id.editWidgetSearchBox);
-							if(widgetSearchWatcher!=null) editSearch.removeTextChangedListener(widgetSearchWatcher);
+							editSearch.removeTextChangedListener(widgetSearchWatcher);
 							// Cleared before the watcher below is attached, so this clear is not
 							// sent to the new adapter's filter.
 							editSearch.setText("");

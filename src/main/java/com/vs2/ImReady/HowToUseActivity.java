@@ -533,9 +533,7 @@ public class HowToUseActivity extends Activity implements GetWidgetMenu.GetWidge
 							}
 
 							final EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
-							if (widgetSearchWatcher != null) {
-								editSearch.removeTextChangedListener(widgetSearchWatcher);
-							}
+							editSearch.removeTextChangedListener(widgetSearchWatcher);
 							editSearch.setText("");
 							editSearch.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {
 										@Override

@@ -3177,9 +3177,7 @@ public class MainActivity extends Activity implements SearchKeyWord,
 							editSearch.clearFocus();
 
 							final WidgetAdapters expandableAdapters = adapters;
-							if (widgetSearchWatcher != null) {
-								editSearch.removeTextChangedListener(widgetSearchWatcher);
-							}
+							editSearch.removeTextChangedListener(widgetSearchWatcher);
 							widgetSearchWatcher = new TextWatcher() {
 										@Override
 										public void onTextChanged(

@@ -785,8 +785,7 @@ public class MainroadActivity extends Activity implements GetWidgetMenu.GetWidge
 							}
 							
 							EditText editSearch = (EditText)findViewById(R.id.editWidgetSearchBox);
-							if(widgetSearchWatcher != null)
-								editSearch.removeTextChangedListener(widgetSearchWatcher);
+							editSearch.removeTextChangedListener(widgetSearchWatcher);
 							editSearch.setText("");
 					        // The search box is cleared before the watcher is attached, so
 					        // clearing does not trigger a filter. Typing filters the expandable

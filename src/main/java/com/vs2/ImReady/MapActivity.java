@@ -1864,9 +1864,7 @@ public class MapActivity extends FragmentActivity implements
 									// The box is cleared before the new watcher is attached, so
 									// the reset does not trigger a filter on the new adapter.
 									EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
-									if (widgetSearchWatcher != null) {
-										editSearch.removeTextChangedListener(widgetSearchWatcher);
-									}
+									editSearch.removeTextChangedListener(widgetSearchWatcher);
 									editSearch.setText("");
 									widgetSearchWatcher = new TextWatcher() {
 

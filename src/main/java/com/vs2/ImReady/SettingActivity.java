@@ -736,9 +736,7 @@ public class SettingActivity extends Activity implements GetWidgetMenu.GetWidget
                         });
 
                         // to apply text changed for search
-                        if (widgetSearchWatcher != null) {
-                            editSearch.removeTextChangedListener(widgetSearchWatcher);
-                        }
+                        editSearch.removeTextChangedListener(widgetSearchWatcher);
                         widgetSearchWatcher = new TextWatcher() {
 
                             public void beforeTextChanged(CharSequence s,

@@ -2003,9 +2003,7 @@ public class TrafficActivity extends Activity implements
 									}
 
 									EditText editSearch = (EditText) findViewById(R.id.editWidgetSearchBox);
-									if (widgetSearchWatcher != null) {
-										editSearch.removeTextChangedListener(widgetSearchWatcher);
-									}
+									editSearch.removeTextChangedListener(widgetSearchWatcher);
 									editSearch.setText("");
 									editSearch
 											.addTextChangedListener(widgetSearchWatcher = new TextWatcher() {

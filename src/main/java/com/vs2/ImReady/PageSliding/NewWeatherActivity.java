@@ -1410,10 +1410,7 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 								}
 								final EditText editSearch=(EditText)findViewById(R.id.editWidgetSearchBox);
 
-								if(widgetSearchWatcher!=null)
-								{
-									editSearch.removeTextChangedListener(widgetSearchWatcher);
-								}
+								editSearch.removeTextChangedListener(widgetSearchWatcher);
 								editSearch.setText("");
 								widgetSearchWatcher=new TextWatcher() {
 
