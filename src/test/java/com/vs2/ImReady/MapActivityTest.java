@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -175,6 +177,28 @@ public class MapActivityTest {
 		MapActivity.expandableListView.getExpandableListAdapter().getChildView(0, 3, false, null, null).performClick();
 		assertEquals(new LatLng(14.6193, 121.0514), map(map).getLastCameraUpdate().getTarget());
 		assertTrue(marker(map(map), "Cubao/EDSA").isInfoWindowShown());
+	}
+
+	/** A tablet whose nearest line is Makati: its nested road list opens, and later binds keep it as the row's clicks leave it. */
+	@Test
+	public void tabletKeepsTheMakatiListOpen() {
+		RuntimeEnvironment.setQualifiers("+large");
+		Globals.sRoadWatch = new RoadWatch("Makati", "MMDA", null, false);
+		Globals.CURRENT_LINE_SELECTED = "Makati";
+		MapActivity map = open(new Intent(app, MapActivity.class).putExtra("fromactivity", 1)).get();
+		TestSupport.await("map drawn", () -> !map(map).getMarkers().isEmpty());
+		ExpandableListAdapter lines = MapActivity.expandableListView.getExpandableListAdapter();
+		int makati = 0;
+		while (!"Makati".equals(((RoadWatch) lines.getGroup(makati)).getmLine())) {
+			makati++;
+		}
+		for (int bind = 0; bind < 2; bind++) {
+			assertEquals(View.VISIBLE, lines.getGroupView(makati, false, null, null)
+					.findViewById(R.id.ExpandableMakatiData).getVisibility());
+		}
+		lines.getGroupView(makati, false, null, null).performClick();
+		assertEquals(View.GONE, lines.getGroupView(makati, false, null, null)
+				.findViewById(R.id.ExpandableMakatiData).getVisibility());
 	}
 
 	private TrafficActivity traffic(int line) {

@@ -300,7 +300,7 @@ public class ExpandableTrafficDataAdapters extends BaseExpandableListAdapter {
 		}
 
 		try {
-			// The Makati row hides its as-of label and nested list here; only the toggle code
+			// The Makati row hides its as-of label and nested list here; only the code
 			// below can show the nested list.
 			if (holder.textViewLine.getText().toString().trim()
 					.equalsIgnoreCase("Makati")) {
@@ -323,25 +323,24 @@ public class ExpandableTrafficDataAdapters extends BaseExpandableListAdapter {
 		final int gp = groupPosition;
 		if (roadWatchList.get(groupPosition).getmLine()
 				.equalsIgnoreCase("Makati")) {
-			// While this flag is set, every bind of the Makati row flips isMakatiDataVisible, so
-			// the nested list alternates between shown and hidden on successive binds. The shown
-			// state builds a fresh nested adapter and fixes the nested list height at 625 pixels.
+			// A selected Makati line opens the nested list once; after that each bind shows the
+			// list as the row's clicks left it. The nested adapter is built when the row has none,
+			// and the shown list's height is fixed at 625 pixels.
 			if (Globals.IS_MAKATI_LINE_SELECTED) {
-				if (isMakatiDataVisible) {
-					isMakatiDataVisible = false;
-					holder.ExpandableMakatiData.setVisibility(View.GONE);
-					holder.linerLayoutExpand.setVisibility(View.GONE);
-				} else {
-					isMakatiDataVisible = true;
+				Globals.IS_MAKATI_LINE_SELECTED = false;
+				isMakatiDataVisible = true;
+			}
+			if (isMakatiDataVisible) {
+				if (holder.ExpandableMakatiData.getExpandableListAdapter() == null) {
 					MakatiExpandableTrafficDataAdapters adpaters = new MakatiExpandableTrafficDataAdapters(
 							context, Globals.sMakatiRoadWatchList);
 					holder.ExpandableMakatiData.setAdapter(adpaters);
-					holder.ExpandableMakatiData.setVisibility(View.VISIBLE);
-					holder.linerLayoutExpand.setVisibility(View.VISIBLE);
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.FILL_PARENT, 625);
-					holder.ExpandableMakatiData.setLayoutParams(layoutParams);
 				}
+				holder.ExpandableMakatiData.setVisibility(View.VISIBLE);
+				holder.linerLayoutExpand.setVisibility(View.VISIBLE);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.FILL_PARENT, 625);
+				holder.ExpandableMakatiData.setLayoutParams(layoutParams);
 			} else {
 
 				holder.ExpandableMakatiData.setVisibility(View.GONE);
