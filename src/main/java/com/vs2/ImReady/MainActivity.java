@@ -2237,8 +2237,11 @@ public class MainActivity extends Activity implements SearchKeyWord,
 		@Override
 		protected void onPreExecute() {
 			// The progress dialog goes into the activity-level field pd. getWeatherDetail or
-			// noWeatherDataFound dismisses it later, and each new run replaces the previous
-			// reference.
+			// noWeatherDataFound dismisses it later, and each new run closes the previous one, which
+			// a pause may have left open, before replacing it.
+			if (pd != null) {
+				pd.dismiss();
+			}
 			pd = new ProgressDialog(MainActivity.this);
 
 			if (isLoadingDefaultCity) {

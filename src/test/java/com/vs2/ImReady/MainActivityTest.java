@@ -285,6 +285,17 @@ public class MainActivityTest {
 		assertEquals("31°C", text(main.get(), R.id.textTemp));
 	}
 
+	/** Leaving while a refresh loads and coming back: the reload closes the refresh's dialog. */
+	@Test
+	public void leavingWhileItLoadsLeavesNoDialogBehind() {
+		ActivityController<MainActivity> main = startMain();
+		TestSupport.fix(14.6509, 121.0490);
+		waitFor(main.get(), "QUEZON CITY");
+		shadowOf(main.get()).clickMenuItem(R.id.action_refresh);
+		main.pause().resume();
+		waitFor(main.get(), "Balintawak");
+	}
+
 	// ---- refresh ----
 
 	@Test
