@@ -18,12 +18,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.vs2.ImReady.Objects.Globals;
+import com.vs2.ImReady.PageSliding.NewWeatherActivity;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,5 +133,18 @@ public class WeatherActivityTest {
 		assertEquals(before, waits(WeatherActivity.class));
 		waitFor(controller.get(), "Monday");
 		assertEquals("32°", text(controller.get(), R.id.textTemp));
+	}
+
+	/** The pager package's weather screen, opened on a city: it finds its views and shows the week. */
+	@Test
+	public void theOtherWeatherScreenShowsTheCitysWeek() {
+		Globals.CITY = "Quezon City";
+		Globals.CITY_TEXT = " You are in";
+		Globals.LATITUDE = "14.6509";
+		Globals.LONGITUDE = "121.0490";
+		Intent city = new Intent(RuntimeEnvironment.getApplication(), NewWeatherActivity.class).putExtra("city", "Quezon City");
+		NewWeatherActivity screen = Robolectric.buildActivity(NewWeatherActivity.class, city).setup().get();
+		waitFor(screen, "Monday");
+		assertEquals("QUEZON CITY", text(screen, R.id.txt_location));
 	}
 }

@@ -389,6 +389,9 @@ public class NewWeatherActivity extends Activity implements HorizontalScrollingE
 		textCity=(TextView)findViewById(R.id.txt_location);
 		textTime=(TextView)findViewById(R.id.txt_time);	
 		textDayGreetings=(TextView)findViewById(R.id.txt_daygreetings);
+		textCity3=(TextView)findViewById(R.id.txt_location3);
+		textDayGreetings3=(TextView)findViewById(R.id.txt_daygreetings3);
+		top_layout_search=(LinearLayout)findViewById(R.id.top_layout_search);
 		textFeelsLikeTemp=(TextView)findViewById(R.id.textFeelLikeTemp);
 		buttonMore=(Button)findViewById(R.id.buttonMore);
 		textNoWeather=(TextView)findViewById(R.id.textNoWeather);
