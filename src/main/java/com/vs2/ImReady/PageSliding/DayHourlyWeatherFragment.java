@@ -116,8 +116,8 @@ public final class DayHourlyWeatherFragment extends SherlockFragment {
 			protected void onPreExecute() {
 				pd = new ProgressDialog(getActivity());
 				pd.setMessage("Please wait, Getting data");
-				// The dialog cannot be dismissed by the user; onPostExecute always dismisses it,
-				// even when the result is null.
+				// The dialog cannot be dismissed by the user; onPostExecute dismisses it, even when
+				// the result is null, unless the activity and its window are gone.
 				pd.setCancelable(false);
 				pd.setCanceledOnTouchOutside(false);
 				pd.show();
@@ -154,6 +154,11 @@ public final class DayHourlyWeatherFragment extends SherlockFragment {
 
 			@Override
 			protected void onPostExecute(JSONObject result) {
+				// A fragment that has left its activity (the user went back or the screen rotated)
+				// has no window for the dialog or the rows any more.
+				if (getActivity() == null) {
+					return;
+				}
 				pd.dismiss();
 
 				if (result == null) {

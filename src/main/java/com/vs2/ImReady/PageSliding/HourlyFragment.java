@@ -135,6 +135,11 @@ public final class HourlyFragment extends SherlockFragment
 			@Override
 			protected void onPostExecute(JSONObject result) {
 
+				// A fragment that has left its activity (the user went back or the screen rotated)
+				// has no window for the dialog or the rows any more.
+				if (getActivity() == null) {
+					return;
+				}
 				pd.dismiss();
 				if (result == null) {
 					textViewNoWeatherData.setVisibility(View.VISIBLE);
