@@ -77,13 +77,15 @@ public final class TestSupport {
 				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
-	/**
-	 * Globals is static and outlives a test: put back what the app starts with, once the screens
-	 * an earlier test left open have had the answers of their background tasks.
-	 */
-	public static void resetGlobals() {
+	/** The screens a test opened have had the answers of all their background tasks. */
+	static void finishBackgroundTasks() {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		await("an earlier test's background tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		await("the test's background tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** Globals is static and outlives a test: put back what the app starts with. */
+	public static void resetGlobals() {
 		Globals.setInilGlobalsVariable();
 		Globals.CITY_TEXT = null;
 		Globals.SEARCH_CITY = "";
