@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.vs2.ImReady.Objects.Globals;
 import com.vs2.ImReady.PageSliding.NewWeatherActivity;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
